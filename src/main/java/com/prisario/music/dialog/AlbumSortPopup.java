@@ -1,0 +1,78 @@
+package com.prisario.music.dialog;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prisario.music.model.db.MusicManager;
+import com.prisario.music.service.MusicPlayService;
+import com.prisario.music.util.AppSettings;
+import com.lb.library.ScreenUtil;
+import com.style.musicplayer.player2019.music.musicproe.R;
+
+public final class AlbumSortPopup extends MusicSortPopup {
+    private static final String[] ALBUM_SORT_KEYS;
+
+    static {
+        ALBUM_SORT_KEYS = new String[]{"album", "artist", "year", "count(musictbl._id)"};
+    }
+
+    public AlbumSortPopup(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected final View createContentView(Activity activity) {
+        TextView textView;
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_sort_by_album, null);
+        int popupPadding = getPopupPadding();
+        int indexOf = indexOf(ALBUM_SORT_KEYS, AppSettings.getInstance().getAlbumSort());
+        TextView[] textViews = new TextView[5];
+        int[] iArr = new int[]{R.id.sort_album_title, R.id.sort_album_artist, R.id.sort_album_year, R.id.sort_album_music_count, R.id.sort_reverse};
+        for (int i = 0; i < textViews.length; i++) {
+            textViews[i] = (TextView) inflate.findViewById(iArr[i]);
+            Drawable drawable;
+            if (i < textViews.length - 1) {
+                if (indexOf == i) {
+                    textViews[i].setSelected(true);
+                    drawable = this.activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_text_cursor_material);
+                    drawable.setColorFilter(skin.getColorFilter());
+                } else {
+                    drawable = this.activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_textfield_activated_mtrl_alpha);
+                    textViews[i].setSelected(false);
+                }
+            } else if (AppSettings.getInstance().isAlbumSortReverse()) {
+                textViews[i].setSelected(true);
+                drawable = this.activity.getResources().getDrawable(R.drawable.ic_rect_checked);
+                drawable.setColorFilter(skin.getColorFilter());
+            } else {
+                textViews[i].setSelected(false);
+                drawable = this.activity.getResources().getDrawable(R.drawable.ic_rect_unchecked);
+            }
+            drawable.setBounds(0, 0, popupPadding, popupPadding);
+            textViews[i].setCompoundDrawables(null, null, drawable, null);
+            textViews[i].setOnClickListener(this);
+            textView = textViews[i];
+            textView.setTag(Integer.valueOf(i));
+        }
+        if (ScreenUtil.isLandscape(this.activity)) {
+            inflate.findViewById(R.id.sort_title).setVisibility(View.GONE);
+        }
+        return inflate;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int intValue = (Integer) view.getTag();
+        if (intValue == ALBUM_SORT_KEYS.length) {
+            AppSettings.getInstance().setAlbumSortReverse(!view.isSelected());
+        } else {
+            AppSettings.getInstance().setAlbumSort(ALBUM_SORT_KEYS[intValue]);
+        }
+        MusicManager.getInstance().refreshAlbums();
+        MusicPlayService.notifyDataChanged(this.activity);
+        this.popupWindow.dismiss();
+    }
+}
