@@ -61,8 +61,8 @@ public class LockRightLayout extends FrameLayout {
      */
     @Override
     public void computeScroll() {
-        if (dragHelper.g()) {
-            ViewCompat.d(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         } else if (opened && listener != null) {
             // Settling has finished with the panel opened.
             listener.onOpened();
@@ -74,7 +74,7 @@ public class LockRightLayout extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_DOWN:
-                dragHelper.e();
+                dragHelper.cancel();
                 break;
         }
 
