@@ -15,7 +15,7 @@ import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.db.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.MusicUtil;
 import com.lb.library.ToastUtil;
@@ -38,7 +38,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
         bundle.putInt("mode", 1);
         bundle.putSerializable("music", music);
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -47,7 +47,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
         bundle.putInt("mode", 5);
         bundle.putSerializable("set", musicSet);
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -56,7 +56,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
         bundle.putInt("mode", 1);
         bundle.putSerializable("musics", musics);
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -65,7 +65,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
         bundle.putInt("mode", 1);
         bundle.putSerializable("set", musicSet);
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -73,7 +73,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
         Bundle bundle = new Bundle();
         bundle.putInt("mode", mode);
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -85,7 +85,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        this.mode = e_().getInt("mode");
+        this.mode = getArguments().getInt("mode");
         if (this.mode == 3) {
             this.message = getString(R.string.clear_message);
             this.title = getString(R.string.clear);
@@ -93,8 +93,8 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
         } else if (this.mode == 1) {
             this.title = getString(R.string.equize_edit_delete);
             this.buttonText = getString(R.string.equize_edit_delete);
-            Music music = (Music) e_().getSerializable("music");
-            MusicSet musicSet = (MusicSet) e_().getSerializable("set");
+            Music music = (Music) getArguments().getSerializable("music");
+            MusicSet musicSet = (MusicSet) getArguments().getSerializable("set");
             if (music != null) {
                 this.message = getString(R.string.dlg_delete_file_tip, new Object[]{});
             } else if (musicSet != null) {
@@ -111,7 +111,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
             this.buttonText = getString(R.string.clear);
             this.message = getString(R.string.clear_message);
         } else if (this.mode == 5) {
-            MusicSet modelEntity = (MusicSet) e_().getSerializable("set");
+            MusicSet modelEntity = (MusicSet) getArguments().getSerializable("set");
             this.title = getString(R.string.equize_edit_delete);
             this.buttonText = getString(R.string.equize_edit_delete);
             this.message = getString(R.string.list_delete_msg, new Object[]{});
@@ -136,18 +136,18 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
 
     @Override
     public final void onClick(View view) {
-        b();
+        dismiss();
         if (view.getId() == R.id.dialog_button_ok) {
             if (this.mode == 3) {
-                MusicPlayService.doAction(this.activity, "music_action_clear");
-                Fragment fragment = p();
+                MusicPlayService.sendAction(this.activity, "music_action_clear");
+                Fragment fragment = getParentFragment();
                 if (fragment != null && fragment instanceof BaseDialogFragment) {
-                    ((BaseDialogFragment) p()).b();
+                    ((BaseDialogFragment) getParentFragment()).dismiss();
                 }
             } else if (this.mode == 1) {
-                Music music = (Music) e_().getSerializable("music");
-                MusicSet musicSet = (MusicSet) e_().getSerializable("set");
-                ArrayList<Music> musics = (ArrayList<Music>) e_().getSerializable("musics");
+                Music music = (Music) getArguments().getSerializable("music");
+                MusicSet musicSet = (MusicSet) getArguments().getSerializable("set");
+                ArrayList<Music> musics = (ArrayList<Music>) getArguments().getSerializable("musics");
                 if (music != null) {
                     int a2 = MusicUtil.deleteFile(this.activity, music.getPath());
                     if (a2 == 2) {
@@ -168,13 +168,13 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
             } else if (this.mode == 2) {
                 ((ScanMusicActivity) this.activity).stopScan();
             } else if (this.mode == 4) {
-                MusicSet musicSet2 = (MusicSet) e_().getSerializable("set");
+                MusicSet musicSet2 = (MusicSet) getArguments().getSerializable("set");
                 if (musicSet2.getId() == -2) {
                     MusicManager.getInstance().updatePlayRecord(0, 0L, -1);
                 } else if (musicSet2.getId() > 0) {
                     MusicManager musicManager = MusicManager.getInstance();
                     try {
-                        musicManager.getDatabase().delete("music_playlist", "",
+                        musicManager.getDatabase().delete("music_playlist", "playlist_id = ?",
                                 new String[]{String.valueOf(musicSet2.getId())});
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -184,18 +184,18 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
                 }
                 MusicPlayService.notifyDataChanged(this.activity);
             } else if (this.mode == 5) {
-                MusicSet musicSet3 = (MusicSet) e_().getSerializable("set");
+                MusicSet musicSet3 = (MusicSet) getArguments().getSerializable("set");
                 if (musicSet3 != null) {
-                    if (musicSet3.equals(MyApplication.instance.getPlayingInfo().getMusicSet())) {
-                        MusicPlayService.doAction(this.activity, "music_action_clear");
-                        MusicPlayService.doAction(this.activity, "opraton_action_update_music_queue");
+                    if (musicSet3.equals(MyApplication.instance.getPlayingSet())) {
+                        MusicPlayService.sendAction(this.activity, "music_action_clear");
+                        MusicPlayService.sendAction(this.activity, "opraton_action_update_music_queue");
                     }
                     MusicManager musicManager = MusicManager.getInstance();
                     if (musicSet3.getId() != 1) {
                         try {
                             SQLiteDatabase database = musicManager.getDatabase();
-                            database.delete("playlist", "", new String[]{String.valueOf(musicSet3.getId())});
-                            database.delete("music_playlist", "",
+                            database.delete("playlist", "_id = ?", new String[]{String.valueOf(musicSet3.getId())});
+                            database.delete("music_playlist", "playlist_id = ?",
                                     new String[]{String.valueOf(musicSet3.getId())});
                         } catch (Exception e) {
                             e.printStackTrace();

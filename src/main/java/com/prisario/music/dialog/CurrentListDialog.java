@@ -59,7 +59,7 @@ public final class CurrentListDialog extends BaseDialogFragment implements View.
         this.modeView = (ImageView) rootView.findViewById(R.id.current_list_mode);
         // The adapter reads musics and music from this dialog, so both must be set before it is
         // attached.
-        this.queue = MyApplication.instance.getPlayer().getPlayQueue();
+        this.queue = MyApplication.instance.getPlayQueue();
         this.musics = this.queue.getMusicList();
         this.music = this.queue.getCurrentMusic();
         this.adapter = new CurrentListAdapter(this);
@@ -71,15 +71,15 @@ public final class CurrentListDialog extends BaseDialogFragment implements View.
         this.modeView.setOnClickListener(this);
         this.listView.setOnItemClickListener(this);
         scrollToCurrent();
-        // Added once per created view and removed again in i().
+        // Added once per created view and removed again in onDestroyView().
         MyApplication.instance.listeners.add(this);
         return rootView;
     }
 
     @Override
-    public final void i() {
+    public final void onDestroyView() {
         MyApplication.instance.listeners.remove(this);
-        super.i();
+        super.onDestroyView();
     }
 
     @Override
@@ -126,10 +126,10 @@ public final class CurrentListDialog extends BaseDialogFragment implements View.
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.current_list_close:
-                b();
+                dismiss();
                 return;
             case R.id.current_list_delete:
-                ConfirmDialogFragment.newModeDialog(3).show(o(), null);
+                ConfirmDialogFragment.newModeDialog(3).show(getChildFragmentManager(), null);
                 return;
             case R.id.current_list_mode:
                 MusicPlayService.sendAction(this.activity, "opraton_action_change_mode");

@@ -55,10 +55,10 @@ final class MenuAdapter extends BaseAdapter {
 		ImageView ivImg = (ImageView) v.findViewById(R.id.item_image);
 		TextView tvText = (TextView) v.findViewById(R.id.item_text);
 		MenuItem item = getItemAt(position);
-		ivImg.setImageResource(item.icon);
-		tvText.setText(item.title);
+		ivImg.setImageResource(item.iconRes);
+		tvText.setText(item.titleRes);
 		// The title string id doubles as the view id for click dispatch
-		v.setId(item.title);
+		v.setId(item.titleRes);
 		return v;
 	}
 }

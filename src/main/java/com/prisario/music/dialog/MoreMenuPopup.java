@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.prisario.exit.ExitDialog;
+import com.prisario.dialog.ExitDialog;
 import com.prisario.music.activity.ActivityEdit;
 import com.prisario.music.activity.ActivityEqualizer;
 import com.prisario.music.activity.MainActivity;
@@ -70,10 +70,10 @@ public final class MoreMenuPopup extends MorePopupMenu implements View.OnClickLi
                 this.popupWindow.dismiss();
                 if (this.musicSet != null) {
                     if (this.musicSet.equals(MyApplication.instance.getPlayingSet())) {
-                        MusicPlayService.doAction(this.activity, "music_action_next_with_random");
+                        MusicPlayService.sendAction(this.activity, "music_action_next_with_random");
                         return;
                     } else {
-                        MusicPlayService.playSet(this.activity, this.musicSet, null);
+                        MusicPlayService.play(this.activity, this.musicSet, null);
                         return;
                     }
                 } else {
@@ -89,7 +89,7 @@ public final class MoreMenuPopup extends MorePopupMenu implements View.OnClickLi
                 return;
             case R.id.more_exit:
                 this.popupWindow.dismiss();
-                ExitDialog.show(this.activity, new ExitListener(this));
+                ExitDialog.show(this.activity, new ExitCallback(this));
                 return;
             default:
                 return;

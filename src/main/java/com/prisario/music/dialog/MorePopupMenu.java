@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.prisario.common.ExitDialog;
+import com.prisario.dialog.ExitDialog;
 import com.prisario.music.activity.ActivityEqualizer;
 import com.prisario.music.activity.SettingActivity;
 import com.lb.library.DensityUtil;

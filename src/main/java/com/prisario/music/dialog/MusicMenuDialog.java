@@ -15,7 +15,7 @@ import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.artwork.ArtworkParams;
-import com.prisario.music.model.db.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.PathUtil;
 import com.lb.library.ToastUtil;
@@ -41,7 +41,7 @@ public final class MusicMenuDialog extends BaseDialogFragment implements Adapter
         Bundle bundle = new Bundle();
         bundle.putSerializable("music", music);
         bundle.putSerializable("set", playlist);
-        dialog.e(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -79,40 +79,40 @@ public final class MusicMenuDialog extends BaseDialogFragment implements Adapter
         listView.setOnItemClickListener(this);
         ((TextView) rootView.findViewById(R.id.music_menu_title)).setText(this.music.getTitle());
         rootView.findViewById(R.id.music_menu_detail).setOnClickListener(new DetailClickListener(this));
-        setHeight(-2);
+        setDialogHeight(-2);
         return rootView;
     }
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        b();
+        dismiss();
         Intent intent;
         // each item view carries its title string resource as id
         switch (view.getId()) {
             // Each case label must equal a MenuItem title resource, because the adapter uses that
             // title as the view id.
             case R.string.add_to:
-                AddToPlaylistDialog.newInstance(this.music).show(getHostFragmentManager(), null);
+                AddToPlaylistDialog.newInstance(this.music).show(getFragmentManager(), null);
                 return;
             case R.string.dlg_delete_file:
-                ConfirmDialogFragment.newMusicDialog(this.music).show(getHostFragmentManager(), null);
+                ConfirmDialogFragment.newMusicDialog(this.music).show(getFragmentManager(), null);
                 return;
             case R.string.dlg_manage_artwork:
                 ArtworkParams params = new ArtworkParams(0, this.music.getId(), "");
                 params.album = this.music.getAlbum();
                 params.artist = this.music.getArtist();
-                ArtworkDialog.newInstance(params).show(getHostFragmentManager(), null);
+                ArtworkDialog.newInstance(params).show(getFragmentManager(), null);
                 return;
             case R.string.dlg_remove:
                 // Set -2 updates the song's record, while positive ids drop a playlist row.
                 if (this.playlist.getId() == -2) {
-                    MusicManager.getInstance().updateMusicRecord(this.music.getId(), 0L, -1);
+                    MusicManager.getInstance().updatePlayRecord(this.music.getId(), 0L, -1);
                 } else if (this.playlist.getId() > 0) {
                     MusicManager.getInstance().removeFromPlaylist(this.music.getId(), this.playlist.getId());
                     // The service is told only when playlist 1 is edited and the removed song is
                     // the one now playing.
-                    if (this.playlist.getId() == 1 && this.music.equals(MyApplication.instance.getCurrentQueue().getCurrentMusic())) {
-                        MusicPlayService.sendActionWithExtra(this.activity, "opraton_action_update_music", null);
+                    if (this.playlist.getId() == 1 && this.music.equals(MyApplication.instance.getPlayQueue().getCurrentMusic())) {
+                        MusicPlayService.sendAction(this.activity, "opraton_action_update_music", (Music) null);
                     }
                 }
                 // Runs after either removal path so that listeners reload their data.
@@ -124,13 +124,13 @@ public final class MusicMenuDialog extends BaseDialogFragment implements Adapter
                 return;
             // dlg_song_detail is not among the grid entries built in onCreateView.
             case R.string.dlg_song_detail:
-                SongDetailDialog.newInstance(this.music).show(getHostFragmentManager(), null);
+                MusicDetailDialog.newInstance(this.music).show(getFragmentManager(), null);
                 return;
             case R.string.dlg_share_music:
                 intent = new Intent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.music.getPath())));
                 intent.setType("audio/*");
-                startActivity(Intent.createChooser(intent, a(R.string.dlg_share_music)));
+                startActivity(Intent.createChooser(intent, getString(R.string.dlg_share_music)));
                 return;
             case R.string.operation_enqueue:
                 MusicPlayService.enqueue(this.activity, this.music);

@@ -114,10 +114,10 @@ public final class MusicMenuFragment extends BaseDialogFragment implements OnIte
 		// Each menu view carries its title string id as its view id
 		switch (view.getId()) {
 		case R.string.operation_play:
-			MusicPlayService.playSet(activity, musicSet, null);
+			MusicPlayService.play(activity, musicSet, null);
 			break;
 		case R.string.operation_enqueue:
-			MusicPlayService.enqueueSet(activity, musicSet);
+			MusicPlayService.enqueue(activity, musicSet);
 			break;
 		case R.string.list_rename:
 			PlaylistEditDialog.newInstance(musicSet, null, 1).show(getFragmentManager(), null);

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prisario.music.activity.base.MyApplication;
-import com.prisario.music.model.db.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.model.skin.SkinConfig;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.AppSettings;
@@ -20,7 +20,7 @@ public class MusicSortPopup implements View.OnClickListener {
     private static final String[] SORT_KEYS;
     protected Activity activity;
     protected PopupWindow popupWindow;
-    protected SkinConfig skin = MyApplication.instance.skinConfig;
+    protected SkinConfig skin = MyApplication.instance.skin;
 
     static {
         SORT_KEYS = new String[]{"title", "artist", "album", "folder_path", "date", "year"};

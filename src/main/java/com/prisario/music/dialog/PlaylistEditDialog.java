@@ -15,7 +15,7 @@ import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.db.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.service.MusicPlayService;
 import com.lb.library.ToastUtil;
 import com.style.musicplayer.player2019.music.musicproe.R;
@@ -39,7 +39,7 @@ public final class PlaylistEditDialog extends BaseDialogFragment implements View
         bundle.putSerializable("set", playlist);
         bundle.putSerializable("music", music);
         bundle.putInt("target", target);
-        dialog.e(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -72,7 +72,7 @@ public final class PlaylistEditDialog extends BaseDialogFragment implements View
         String listName;
         switch (v.getId()) {
             case R.id.dialog_button_cancel:
-                b();
+                dismiss();
                 return;
             case R.id.dialog_button_ok:
                 listName = this.nameEdit.getText().toString().trim();
@@ -112,7 +112,7 @@ public final class PlaylistEditDialog extends BaseDialogFragment implements View
                         // this.playlist is the source set.
                         MusicSet playlist = MusicManager.getInstance().createPlaylist(listName);
                         if (2 == this.target) {
-                            MusicManager.getInstance().addMusicsToPlaylist(MyApplication.instance.getCurrentQueue().getMusicList(), playlist.getId());
+                            MusicManager.getInstance().addMusicsToPlaylist(MyApplication.instance.getPlayQueue().getMusicList(), playlist.getId());
                             ToastUtil.show(this.activity, R.string.equize_save_success);
                         } else if (3 == this.target) {
                             // The first non-null source wins: a single song, then the passed set,
@@ -135,7 +135,7 @@ public final class PlaylistEditDialog extends BaseDialogFragment implements View
                     // Reached by every accepted name, so listeners reload before the dialog
                     // closes.
                     MusicPlayService.notifyDataChanged(this.activity);
-                    b();
+                    dismiss();
                     return;
                 }
             default:

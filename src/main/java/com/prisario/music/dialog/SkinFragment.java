@@ -21,13 +21,13 @@ public final class SkinFragment extends BaseDialogFragment implements OnClickLis
 	private SkinItem skinItem = new SkinItem();
 
 	/**
-	 * Only type and url are passed, so other SkinItem fields keep their defaults when read back.
+	 * Only type and path are passed, so other SkinItem fields keep their defaults when read back.
 	 */
 	public static SkinFragment newInstance(SkinItem skinItem) {
 		SkinFragment skinFragment = new SkinFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", skinItem.type);
-		bundle.putString("url", skinItem.url);
+		bundle.putString("url", skinItem.path);
 		skinFragment.setArguments(bundle);
 		return skinFragment;
 	}
@@ -44,7 +44,7 @@ public final class SkinFragment extends BaseDialogFragment implements OnClickLis
 			// When "type" is missing it reads as 10, which is not 0, so the delete option stays
 			// visible.
 			skinItem.type = getArguments().getInt("type", 10);
-			skinItem.url = getArguments().getString("url");
+			skinItem.path = getArguments().getString("url");
 		}
 		View view = inflater.inflate(com.daasuu.ei.R.layout.notification_template_media, null);
 		view.findViewById(R.id.skin_select).setOnClickListener(this);
@@ -66,12 +66,12 @@ public final class SkinFragment extends BaseDialogFragment implements OnClickLis
 		if (view.getId() == R.id.skin_select) {
 			// The skin is saved and flagged as changed before observers are notified, so they read
 			// the new skin.
-			SkinManager.saveCurrentSkin(activity, skinItem);
-			SkinManager.setSkinChanged(activity, 1);
-			MyApplication.skinObserver.notifySkinChanged();
+			SkinManager.setSelectedSkin(activity, skinItem);
+			SkinManager.setSkinMode(activity, 1);
+			MyApplication.instance.notifySkinChanged();
 		} else if (view.getId() == R.id.skin_delete) {
 			SkinManager.deleteSkin(activity, skinItem);
-			MyApplication.skinObserver.notifySkinChanged();
+			MyApplication.instance.notifySkinChanged();
 		}
 	}
 

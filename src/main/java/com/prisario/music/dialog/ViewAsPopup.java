@@ -54,9 +54,9 @@ public final class ViewAsPopup extends MusicSortPopup {
     public final void onClick(View view) {
         int intValue = (Integer) view.getTag();
         AppSettings.getInstance().setViewAs(this.viewType, intValue);
-        SetDetailFragment setDetailFragment = (SetDetailFragment) ((BaseActivity) this.activity).d().a(SetDetailFragment.class.getSimpleName());
+        SetDetailFragment setDetailFragment = (SetDetailFragment) ((BaseActivity) this.activity).getSupportFragmentManager().findFragmentByTag(SetDetailFragment.class.getSimpleName());
         if (setDetailFragment != null) {
-            setDetailFragment.onViewAsChanged(intValue);
+            setDetailFragment.applyLayout(intValue);
         }
         this.popupWindow.dismiss();
     }

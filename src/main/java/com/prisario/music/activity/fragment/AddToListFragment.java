@@ -67,7 +67,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
             musicSet = (MusicSet) bundle.getSerializable("set");
         }
         // With no argument a placeholder set with id -1 is used, so the later getName and
-        // getSetMusics calls never see null.
+        // getMusics calls never see null.
         if (musicSet == null) {
             musicSet = new MusicSet(-1);
         }
@@ -76,7 +76,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
         recyclerView = (MusicRecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setEmptyView(rootView.findViewById(R.id.layout_list_empty));
         // vertical orientation
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new SongSelectAdapter(this, inflater);
         recyclerView.setAdapter(adapter);
         // init title
@@ -98,22 +98,22 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
             selectedList.clear();
             selectedList.addAll((ArrayList) TempDataCache.get("FragmentAddToList_select"));
             originalList.clear();
-            originalList.addAll(MusicManager.getInstance().getSetMusics(musicSet));
+            originalList.addAll(MusicManager.getInstance().getMusics(musicSet));
             adapter.setItems(MusicManager.getInstance().getMusics());
             updateSelectState();
         } else {
-            reloadData();
+            onMusicListChanged();
         }
         applySkin();
         return rootView;
     }
 
     @Override
-    public final void reloadData() {
+    public final void onMusicListChanged() {
         // A full reload drops any selection the user had made.
         selectedList.clear();
         originalList.clear();
-        originalList.addAll(MusicManager.getInstance().getSetMusics(musicSet));
+        originalList.addAll(MusicManager.getInstance().getMusics(musicSet));
         adapter.setItems(MusicManager.getInstance().getMusics());
         updateSelectState();
     }
@@ -129,23 +129,23 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
     public final void applySkin() {
         skin = MyApplication.instance.skin;
         titleLayout.setBackgroundColor(skin.getTitleBarColor());
-        selectAllView.setImageDrawable(skin.getDrawable(activity));
+        selectAllView.setImageDrawable(skin.getCheckDrawable(activity));
         adapter.notifyDataSetChanged();
         ViewUtil.setBackground(saveView, DrawableUtil.createPressedDrawable(452984831, 234881023));
-        applySkinToView(emptyLayout, skin);
+        setEmptyViewSkin(emptyLayout, skin);
     }
 
     @Override
-    public final void i() {
+    public final void onDestroyView() {
         ProgressHelper.dismiss();
-        super.i();
+        super.onDestroyView();
     }
 
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.main_info_back:
-                ((MainActivity) activity).back();
+                goBack();
                 break;
             case R.id.main_info_selectall:
                 // The icon is flipped first, so the branch below reads the new state.

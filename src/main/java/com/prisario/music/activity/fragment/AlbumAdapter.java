@@ -31,7 +31,7 @@ final class AlbumAdapter extends BaseRecyclerAdapter implements ItemMoveListener
 	}
 
 	@Override
-	public final int getItemCount() {
+	public final int getDataCount() {
 		return items != null ? items.size() : 0;
 	}
 
@@ -39,10 +39,10 @@ final class AlbumAdapter extends BaseRecyclerAdapter implements ItemMoveListener
 	public final void onBindViewHolder(ItemViewHolder holder, int position) {
 		PlaylistItemHolder vh = (PlaylistItemHolder) holder;
 		MusicSet item = (MusicSet) items.get(position);
-		vh.music = item;
+		vh.musicSet = item;
 		AlbumArtLoader.loadImage(vh.albumView, item, owner.skin.getDefaultAlbumRes(2, false));
 		vh.titleView.setText(item.getName());
-		vh.artistView.setText(item.getCount() + owner.allSongsSuffix);
+		vh.artistView.setText(item.getMusicCount() + owner.allSongsSuffix);
 		vh.menuView.setOnClickListener(vh);
 		// INVISIBLE rather than GONE, so the first row keeps the divider's space and lines up with
 		// the rows below.
@@ -58,7 +58,7 @@ final class AlbumAdapter extends BaseRecyclerAdapter implements ItemMoveListener
 	@Override
 	public final void onItemMove(int formPosition, int toPosition) {
 		// Moves to or from positions past the end are ignored instead of throwing.
-		if (items == null || formPosition >= getItemCount() || toPosition >= getItemCount()) {
+		if (items == null || formPosition >= getDataCount() || toPosition >= getDataCount()) {
 			return;
 		}
 		Collections.swap(items, formPosition, toPosition);

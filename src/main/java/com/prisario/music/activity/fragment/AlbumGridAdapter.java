@@ -33,7 +33,7 @@ final class AlbumGridAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public final int getItemCount() {
+	public final int getDataCount() {
 		return sets != null ? sets.size() : 0;
 	}
 
@@ -46,8 +46,8 @@ final class AlbumGridAdapter extends BaseRecyclerAdapter {
 		AlbumArtLoader.loadImage(vh.albumImage, item, itemSize, itemSize, owner.skin.getDefaultAlbumRes(owner.setId, gridMode));
 		vh.titleView.setText(item.getName());
 		vh.titleView.setTextColor(owner.skin.getTextColor());
-		vh.artistView.setText(item.getCount() + countSuffix);
-		vh.artistView.setTextColor(owner.skin.getSecondTextColor());
+		vh.artistView.setText(item.getMusicCount() + countSuffix);
+		vh.artistView.setTextColor(owner.skin.getSubTextColor());
 		vh.set = item;
 		vh.menuButton.setOnClickListener(vh);
 	}

@@ -66,7 +66,7 @@ public final class ArtistFragment extends BaseFragment implements View.OnClickLi
 		List titles = new ArrayList(2);
 		titles.add(activity.getString(R.string.music));
 		titles.add(activity.getString(R.string.album));
-		FragmentManager childFragmentManager = o();
+		FragmentManager childFragmentManager = getChildFragmentManager();
 		TabPagerAdapter adapter = new TabPagerAdapter(childFragmentManager, fragments, titles);
 		pager.setAdapter(adapter);
 		tabs.setViewPager(pager);
@@ -119,7 +119,7 @@ public final class ArtistFragment extends BaseFragment implements View.OnClickLi
 				goBack();
 				break;
 			case R.id.artist_search:
-				((MainActivity) activity).addFragment(SearchFragment.newInstance());
+				((MainActivity) activity).showFragment(SearchFragment.newInstance());
 				break;
 		}
 	}

@@ -2,8 +2,7 @@ package com.prisario.music.activity.fragment;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v7.widget.am;
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +15,7 @@ import com.style.musicplayer.player2019.music.musicproe.R;
  * Horizontal list of preset colors. The last entry is not a preset: it opens the custom picker,
  * and its value -1 is what ColorViewHolder tests for.
  */
-final class ColorThemeAdapter extends am {
+final class ColorThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int[] colors = new int[]{-1691881, -13010, -9660, -7288310, -15032591, -42401, -12887656, -39271, -16725248, -42189, -11041869, -16777216, -1};
     int selectedPosition = -1;
     final ColorThemeFragment owner;
@@ -28,17 +27,17 @@ final class ColorThemeAdapter extends am {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.colors.length;
     }
 
     @Override
-    public final bj a(ViewGroup parent, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ColorViewHolder(this.owner, this.inflater.inflate(R.layout.fragment_color_theme_item, null));
     }
 
     @Override
-    public final void a(bj holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int i = 0;
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
         int color = this.colors[position];
@@ -100,6 +99,6 @@ final class ColorThemeAdapter extends am {
         if (this.selectedPosition == -1) {
             this.selectedPosition = this.colors.length - 1;
         }
-        c();
+        notifyDataSetChanged();
     }
 }

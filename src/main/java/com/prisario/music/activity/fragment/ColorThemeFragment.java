@@ -35,10 +35,10 @@ public class ColorThemeFragment extends BaseFragment implements View.OnClickList
     private RecyclerView colorList;
     boolean colorSelected;
     /**
-     * Taken once, when the fragment is built. updateSkin uses it in skinType 2 to keep the picture
+     * Taken once, when the fragment is built. applySkin uses it in skinType 2 to keep the picture
      * skin that was active before a color skin replaced it.
      */
-    private SkinConfig originalSkin = MyApplication.instance.currentSkin;
+    private SkinConfig originalSkin = MyApplication.instance.skin;
     private ImageView skinImage;
     ViewFlipper flipper;
     ColorThemeAdapter colorAdapter;
@@ -73,17 +73,17 @@ public class ColorThemeFragment extends BaseFragment implements View.OnClickList
         back.setOnClickListener(this);
         this.colorList = (RecyclerView) view.findViewById(R.id.recyler_view);
         this.colorAdapter = new ColorThemeAdapter(this, inflater);
-        this.colorList.a(new LinearLayoutManager(0));
-        this.colorList.a(this.colorAdapter);
+        this.colorList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        this.colorList.setAdapter(this.colorAdapter);
         this.skinImage = (ImageView) view.findViewById(R.id.skin_image);
         // After recreation the child fragment manager restores the preview children itself, so
         // adding them again would stack duplicates. The tags must match the strings
         // ColorViewHolder looks up. Math.max keeps the preview type at 1 or more, so 0 becomes 1.
         if (savedInstanceState == null) {
-            getChildFragmentManager().a().b(R.id.color_body_container, MainFragment.newInstance(Math.max(1, this.skinType)), this.bodyTag).b(R.id.color_bootom_container, MiniControlFragment.newInstance(Math.max(1, this.skinType)), this.bottomTag).b();
+            getChildFragmentManager().beginTransaction().add(R.id.color_body_container, MainFragment.newInstance(Math.max(1, this.skinType)), this.bodyTag).add(R.id.color_bootom_container, MiniControlFragment.newInstance(Math.max(1, this.skinType)), this.bottomTag).commit();
         }
         // Needs colorAdapter and skinImage, so it must run after both are assigned.
-        updateSkin();
+        applySkin();
         return view;
     }
 
@@ -101,7 +101,7 @@ public class ColorThemeFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public final void updateSkin() {
+    public final void applySkin() {
         SkinConfig skinConfig;
         if (this.skinType == 2) {
             skinConfig = new SkinConfig();
@@ -110,20 +110,20 @@ public class ColorThemeFragment extends BaseFragment implements View.OnClickList
             // picture skin. Otherwise it comes from the skin present when the fragment was
             // created. If that is missing or also a color skin, the stored selected skin is
             // loaded.
-            if (MyApplication.instance.currentSkin.isColorSkin()) {
-                if (this.originalSkin == null || this.originalSkin.isColorSkin()) {
+            if (MyApplication.instance.skin.isLight()) {
+                if (this.originalSkin == null || this.originalSkin.isLight()) {
                     skinConfig.drawable = SkinManager.loadSkinDrawable(activity, SkinManager.getSelectedSkin(activity));
                 } else {
                     skinConfig.drawable = this.originalSkin.drawable;
                 }
             } else {
-                skinConfig.drawable = MyApplication.instance.currentSkin.drawable;
+                skinConfig.drawable = MyApplication.instance.skin.drawable;
             }
         } else {
             skinConfig = new SkinConfig();
             skinConfig.color = SkinManager.getThemeColor(activity);
         }
-        if (skinConfig.isColorSkin()) {
+        if (skinConfig.isLight()) {
             this.skinImage.setImageDrawable(new ColorDrawable(-1));
         } else {
             this.skinImage.setImageDrawable(skinConfig.drawable);

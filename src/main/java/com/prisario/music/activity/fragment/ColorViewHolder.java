@@ -1,6 +1,6 @@
 package com.prisario.music.activity.fragment;
 
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,7 +12,7 @@ import com.style.musicplayer.player2019.music.musicproe.R;
  * Row in the color list. colorValue is set on every bind, so a click always acts on the color
  * currently shown.
  */
-final class ColorViewHolder extends bj implements View.OnClickListener {
+final class ColorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     int colorValue;
     ImageView colorImage;
     ImageView selectMark;
@@ -39,17 +39,17 @@ final class ColorViewHolder extends bj implements View.OnClickListener {
             SkinManager.setOverlayColor(this.owner.activity, this.colorValue);
             // While a color skin is active, only the two preview children are reskinned and the
             // list selection is moved. The method returns before the app-wide skin change is sent.
-            if (MyApplication.instance.currentSkin.isColorSkin()) {
-                MainFragment main = (MainFragment) this.owner.getChildFragmentManager().a("TEMPLET_BODY_TAG");
+            if (MyApplication.instance.skin.isLight()) {
+                MainFragment main = (MainFragment) this.owner.getChildFragmentManager().findFragmentByTag("TEMPLET_BODY_TAG");
                 if (main != null) {
                     main.applySkin();
                 }
-                MiniControlFragment miniControl = (MiniControlFragment) this.owner.getChildFragmentManager().a("TEMPLET_BOTTOM_TAG");
+                MiniControlFragment miniControl = (MiniControlFragment) this.owner.getChildFragmentManager().findFragmentByTag("TEMPLET_BOTTOM_TAG");
                 if (miniControl != null) {
                     miniControl.applySkin();
                 }
-                this.owner.colorAdapter.selectedPosition = e();
-                this.owner.colorAdapter.c();
+                this.owner.colorAdapter.selectedPosition = getAdapterPosition();
+                this.owner.colorAdapter.notifyDataSetChanged();
                 return;
             }
             MyApplication.instance.notifySkinChanged();

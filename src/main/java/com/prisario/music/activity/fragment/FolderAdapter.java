@@ -32,10 +32,10 @@ final class FolderAdapter extends BaseRecyclerAdapter {
     public final void onBindViewHolder(ItemViewHolder holder, int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
         MusicSet music = (MusicSet) this.folders.get(position);
-        AlbumArtLoader.loadArtwork(folderViewHolder.albumImage, music, this.owner.skin.getDefaultArtwork(-6, false));
+        AlbumArtLoader.loadImage(folderViewHolder.albumImage, music, this.owner.skin.getDefaultAlbumRes(-6, false));
         // For a path "/sdcard/Music/Rock", the title is "Rock" and the description is the parent,
         // "/sdcard/Music".
-        File file = new File(music.getPath());
+        File file = new File(music.getName());
         folderViewHolder.titleText.setText(file.getName());
         folderViewHolder.artistText.setText(new StringBuilder(String.valueOf(music.getMusicCount())).append(this.allMusicSuffix).toString());
         folderViewHolder.desText.setText(file.getParent());
@@ -45,11 +45,11 @@ final class FolderAdapter extends BaseRecyclerAdapter {
 
     public final void setFolders(List dataList) {
         this.folders = dataList;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getDataCount() {
         return this.folders != null ? this.folders.size() : 0;
     }
 

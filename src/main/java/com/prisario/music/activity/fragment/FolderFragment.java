@@ -34,7 +34,7 @@ public final class FolderFragment extends BaseFragment implements View.OnClickLi
      * FolderViewHolder reads this only in its constructor. It must be current before new holders
      * are created.
      */
-    SkinConfig skin = MyApplication.instance.currentSkin;
+    SkinConfig skin = MyApplication.instance.skin;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,17 +42,17 @@ public final class FolderFragment extends BaseFragment implements View.OnClickLi
         this.emptyView = view.findViewById(R.id.layout_list_empty);
         this.recyclerView = (MusicRecyclerView) view.findViewById(R.id.recyclerview);
         this.recyclerView.setEmptyView(this.emptyView);
-        this.recyclerView.a(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         this.adapter = new FolderAdapter(this, inflater);
-        this.recyclerView.a(this.adapter);
+        this.recyclerView.setAdapter(this.adapter);
         this.titleLayout = view.findViewById(R.id.main_title_layout);
         this.titleLayout.findViewById(R.id.folder_back).setOnClickListener(this);
         this.titleLayout.findViewById(R.id.folder_search).setOnClickListener(this);
         this.titleLayout.findViewById(R.id.folder_more).setOnClickListener(this);
         ((TextView) this.titleLayout.findViewById(R.id.folder_title)).setText(MediaTypeName.getName(-6));
         ((BaseActivity) this.activity).setActionBarHeight(this.titleLayout);
-        EventBus.register(this);
-        updateSkin();
+        EventBus.post(this);
+        applySkin();
         return view;
     }
 
@@ -65,8 +65,8 @@ public final class FolderFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void registerListener() {
-        EventBus.register(this);
+    public final void onMusicListChanged() {
+        EventBus.post(this);
     }
 
     @Override
@@ -75,13 +75,13 @@ public final class FolderFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void updateSkin() {
+    public final void applySkin() {
         // Expects onCreateView to have set emptyView, titleLayout and adapter; it is first called
         // at the end of onCreateView.
-        this.skin = MyApplication.instance.currentSkin;
-        applySkinToEmptyView(this.emptyView, this.skin);
+        this.skin = MyApplication.instance.skin;
+        setEmptyViewSkin(this.emptyView, this.skin);
         this.titleLayout.setBackgroundColor(this.skin.getTitleBarColor());
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -35,14 +35,14 @@ final class FolderViewHolder extends ItemViewHolder implements View.OnClickListe
         this.desText = (TextView) view.findViewById(R.id.music_item_des);
         this.divider = view.findViewById(R.id.music_item_splite);
         // Color skins get one menu icon and picture skins the other.
-        this.menuButton.setImageResource(folderFragment.skin.isColorSkin() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
+        this.menuButton.setImageResource(folderFragment.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
         // Not every row layout has a divider.
         if (this.divider != null) {
             this.divider.setBackgroundColor(folderFragment.skin.getDividerColor());
         }
         this.titleText.setTextColor(folderFragment.skin.getTextColor());
-        this.artistText.setTextColor(folderFragment.skin.getSecondaryTextColor());
-        this.desText.setTextColor(folderFragment.skin.getSecondaryTextColor());
+        this.artistText.setTextColor(folderFragment.skin.getSubTextColor());
+        this.desText.setTextColor(folderFragment.skin.getSubTextColor());
         this.itemView.setOnClickListener(this);
         ViewUtil.setBackground(this.itemView, folderFragment.skin.getItemBackground());
     }
@@ -52,7 +52,7 @@ final class FolderViewHolder extends ItemViewHolder implements View.OnClickListe
         // The menu button gets this listener in FolderAdapter's bind; any other click on the row
         // opens the folder's song list.
         if (view == this.menuButton) {
-            MusicMenuFragment.newInstance(this.music).a(this.owner.b(), null);
+            MusicMenuFragment.newInstance(this.music).show(this.owner.getFragmentManager(), null);
         } else {
             ((MainActivity) this.owner.activity).showFragment(MusicListFragment.newInstance(this.music));
         }

@@ -112,7 +112,7 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	public void onClick(View view) {
-		close();
+		goBack();
 	}
 
 }

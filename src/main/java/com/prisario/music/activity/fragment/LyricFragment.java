@@ -43,7 +43,7 @@ public final class LyricFragment extends BaseFragment implements View.OnClickLis
             this.music = (Music) bundle.getSerializable("music");
         }
         updateLrc();
-        boolean showFull = AppSettings.getInstance().isShowFullLrc();
+        boolean showFull = AppSettings.getInstance().isFilterEnabled();
         if (this.lrcView != null) {
             RelativeLayout.LayoutParams layoutParams;
             // Full mode fills the parent with 20dp top and bottom margins and shows the search
@@ -68,12 +68,12 @@ public final class LyricFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onMusicProgress(int i) {
-        super.onMusicProgress(i);
+    public final void onProgressUpdate(int i) {
+        super.onProgressUpdate(i);
         // Progress of another track is ignored, so a page showing a different song does not
         // scroll.
         if (this.music != null && this.lrcView != null
-                && this.music.equals(MyApplication.instance.getCurrentMusic())) {
+                && this.music.equals(MyApplication.instance.getPlayQueue().getCurrentMusic())) {
             this.lrcView.seekTo((long) i);
         }
     }
@@ -107,9 +107,9 @@ public final class LyricFragment extends BaseFragment implements View.OnClickLis
             }
             return;
         }
-        // Any other click, which comes from the lyric view, calls toggleFilter only when p() is
+        // Any other click, which comes from the lyric view, calls toggleFilter only when getParentFragment() is
         // non-null.
-        MusicPlayContentFragment musicPlayContentFragment = (MusicPlayContentFragment) p();
+        MusicPlayContentFragment musicPlayContentFragment = (MusicPlayContentFragment) getParentFragment();
         if (musicPlayContentFragment != null) {
             musicPlayContentFragment.toggleFilter();
         }

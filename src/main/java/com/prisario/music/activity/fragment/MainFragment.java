@@ -15,7 +15,7 @@ import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.dialog.PlaylistEditDialog;
 import com.prisario.music.model.image.AlbumArtLoader;
-import com.prisario.music.model.manager.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.model.skin.SkinConfig;
 import com.prisario.music.model.skin.SkinItem;
 import com.prisario.music.model.skin.SkinManager;
@@ -40,7 +40,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			folderCount;
 	private View divider;
 	boolean isWideScreen;
-	SkinConfig skinConfig = MyApplication.instance.skinConfig;
+	SkinConfig skinConfig = MyApplication.instance.skin;
 	// selects the skin source; only 0 handles clicks
 	int targetType = 0;
 	private SongListAdapter adapter;
@@ -121,13 +121,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         adapter = new SongListAdapter(this, inflater);
 		isWideScreen = ScreenUtil.isWideScreen(activity);
 		if (isWideScreen) {
-            adapter.setImageSize(ScreenUtil.getScreenWidth(activity) / 4);
+            adapter.setCoverSize(ScreenUtil.getScreenWidth(activity) / 4);
 			recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
 		} else {
-            adapter.setImageSize(AlbumArtLoader.defaultSize);
+            adapter.setCoverSize(AlbumArtLoader.DEFAULT_SIZE);
 			recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 		}
-        adapter.setHeaderView(headerView);
+        adapter.addHeaderView(headerView);
 		recyclerView.setAdapter(adapter);
 
 		applySkin();
@@ -150,7 +150,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
 			itemTouchHelper.attachToRecyclerView(recyclerView);
 		}
-		EventBus.update(this);
+		EventBus.post(this);
 		return mainView;
 	}
 
@@ -169,8 +169,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public final void refreshWidget() {
-		EventBus.update(this);
+	public final void onMusicListChanged() {
+		EventBus.post(this);
 	}
 
 	@Override
@@ -190,31 +190,31 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		SkinConfig config;
 		if (targetType == 1) {
 			config = new SkinConfig();
-			config.style = SkinManager.getEmbeddedStyle(activity);
+			config.color = SkinManager.getThemeColor(activity);
 		} else if (targetType == 2) {
 			config = new SkinConfig();
-			config.style = SkinManager.getOverlayStyle(activity);
-			if (!MyApplication.instance.skinConfig.isDefaultSkin()) {
-				config.background = MyApplication.instance.skinConfig.background;
+			config.color = SkinManager.getOverlayColor(activity);
+			if (!MyApplication.instance.skin.isLight()) {
+				config.drawable = MyApplication.instance.skin.drawable;
 			} else {
-				if (skinConfig == null || skinConfig.isDefaultSkin()) {
-					SkinItem skinItem = SkinManager.getCurrentSkinItem(activity);
-					config.background = SkinManager.getBackground(activity, skinItem);
+				if (skinConfig == null || skinConfig.isLight()) {
+					SkinItem skinItem = SkinManager.getSelectedSkin(activity);
+					config.drawable = SkinManager.loadSkinDrawable(activity, skinItem);
 				} else {
-					config.background = skinConfig.background;
+					config.drawable = skinConfig.drawable;
 				}
 			}
 		} else {
-			config = MyApplication.instance.skinConfig;
+			config = MyApplication.instance.skin;
 		}
 		skinConfig = config;
 
-		if (skinConfig.isDefaultSkin()) {
+		if (skinConfig.isLight()) {
 			mainView.setBackgroundColor(0xFFF1F1F1);
 		} else {
 			mainView.setBackgroundColor(0x0);
 		}
-		titleLayout.setBackgroundColor(skinConfig.getTitleColor());
+		titleLayout.setBackgroundColor(skinConfig.getTitleBarColor());
 		ViewUtil.setBackground(localBanner, skinConfig.getItemBackground());
 		ViewUtil.setBackground(albumBanner, skinConfig.getItemBackground());
 		ViewUtil.setBackground(artistBanner, skinConfig.getItemBackground());
@@ -237,18 +237,18 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		genreCount.setTextColor(skinConfig.getSubTextColor());
 		folderCount.setTextColor(skinConfig.getSubTextColor());
 		localImage
-				.setImageResource(skinConfig.isDefaultSkin() ? R.drawable.ic_local_image
+				.setImageResource(skinConfig.isLight() ? R.drawable.ic_local_image
 						: R.drawable.ic_local_image_night);
 		localPlayButton
-				.setImageResource(skinConfig.isDefaultSkin() ? R.drawable.ic_main_play
+				.setImageResource(skinConfig.isLight() ? R.drawable.ic_main_play
 						: R.drawable.ic_main_play_night);
 
 		divider.setBackgroundColor(skinConfig.getDividerColor());
 		playlistAddButton
-				.setImageResource(skinConfig.isDefaultSkin() ? R.drawable.ic_list_add
+				.setImageResource(skinConfig.isLight() ? R.drawable.ic_list_add
 						: R.drawable.ic_list_add_w);
 		playlistEditButton
-				.setImageResource(skinConfig.isDefaultSkin() ? R.drawable.ic_list_arrow
+				.setImageResource(skinConfig.isLight() ? R.drawable.ic_list_arrow
 						: R.drawable.ic_list_arrow_night_2);
 		adapter.notifyDataSetChanged();
 	}

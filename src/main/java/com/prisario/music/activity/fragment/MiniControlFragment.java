@@ -51,8 +51,8 @@ public class MiniControlFragment extends BaseFragment implements OnClickListener
     public MiniControlFragment() {
         SkinConfig current = MyApplication.instance.skin;
         SkinConfig copy = new SkinConfig();
-        copy.skinItem = current.skinItem;
-        copy.subSkinItem = current.subSkinItem;
+        copy.color = current.color;
+        copy.drawable = current.drawable;
         skin = copy;
     }
 
@@ -84,8 +84,8 @@ public class MiniControlFragment extends BaseFragment implements OnClickListener
 
         // The starting play state and position are taken from the controller so the bar is correct
         // before the first update arrives.
-        setPlaying(MyApplication.instance.getMusicController().isPlaying());
-        updateProgress(MyApplication.instance.getMusicController().getCurrentPosition());
+        setPlaying(MyApplication.instance.getPlayer().isPlaying());
+        onProgressUpdate(MyApplication.instance.getPlayer().getCurrentPosition());
         applySkin();
 
         // Only target 0 gets click handlers. The other targets show state but ignore taps.
@@ -99,26 +99,26 @@ public class MiniControlFragment extends BaseFragment implements OnClickListener
     }
 
     @Override
-    public final void reloadData() {
+    public final void onMusicListChanged() {
     }
 
     @Override
-    public final void updateMusic(Music music) {
+    public final void onMusicChanged(Music music) {
         // A null music leaves the previous title, artist and art in place.
         if (music != null) {
             titleView.setText(music.getTitle());
             artistView.setText(music.getArtist());
-            // The bar's max is the duration, so positions passed to updateProgress must use the
+            // The bar's max is the duration, so positions passed to onProgressUpdate must use the
             // same unit.
             progressBar.setMax(music.getDuration());
-            AlbumArtLoader.loadMusicArt(albumView, music, MyApplication.instance.skin.isDarkSkin() ?
+            AlbumArtLoader.loadImage(albumView, music, MyApplication.instance.skin.isLight() ?
                     com.daasuu.ei.R.drawable.abc_textfield_search_activated_mtrl_alpha :
                     com.daasuu.ei.R.drawable.abc_textfield_search_default_mtrl_alpha);
         }
     }
 
     @Override
-    public final void updateProgress(int progress) {
+    public final void onProgressUpdate(int progress) {
         progressBar.setProgress(progress);
     }
 
@@ -133,30 +133,30 @@ public class MiniControlFragment extends BaseFragment implements OnClickListener
         // Target 1 uses the saved skin item.
         if (target == 1) {
             skinConfig = new SkinConfig();
-            skinConfig.skinItem = SkinManager.getSkinItem(activity);
+            skinConfig.color = SkinManager.getThemeColor(activity);
         } else if (target == 2) {
             skinConfig = new SkinConfig();
-            skinConfig.skinItem = SkinManager.getDefaultSkinItem(activity);
-            if (!MyApplication.instance.skin.isDarkSkin()) {
-                skinConfig.subSkinItem = MyApplication.instance.skin.subSkinItem;
-            } else if (skin == null || skin.isDarkSkin()) {
-                SkinItem customItem = SkinManager.getCustomSkinItem(activity);
-                skinConfig.subSkinItem = SkinManager.getSubSkinItem(activity, customItem);
+            skinConfig.color = SkinManager.getOverlayColor(activity);
+            if (!MyApplication.instance.skin.isLight()) {
+                skinConfig.drawable = MyApplication.instance.skin.drawable;
+            } else if (skin == null || skin.isLight()) {
+                SkinItem customItem = SkinManager.getSelectedSkin(activity);
+                skinConfig.drawable = SkinManager.loadSkinDrawable(activity, customItem);
             } else {
-                skinConfig.subSkinItem = skin.subSkinItem;
+                skinConfig.drawable = skin.drawable;
             }
         } else {
             // Other targets share the global skin object rather than a copy.
             skinConfig = MyApplication.instance.skin;
         }
         skin = skinConfig;
-        titleView.setTextColor(skin.getTitleColor());
-        artistView.setTextColor(skin.getArtistColor());
+        titleView.setTextColor(skin.getTextColor());
+        artistView.setTextColor(skin.getSubTextColor());
         rootView.setBackgroundColor(skin.getBackgroundColor());
         progressBar.setProgressDrawable(skin.getProgressDrawable());
-        playPauseView.setColorFilter(skin.getTintColor());
-        nextView.setColorFilter(skin.getTintColor());
-        listView.setColorFilter(skin.getTintColor());
+        playPauseView.setColorFilter(skin.getIconColor());
+        nextView.setColorFilter(skin.getIconColor());
+        listView.setColorFilter(skin.getIconColor());
     }
 
     /**

@@ -73,16 +73,16 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
             }
             ToastUtil.showText(activity, info);
             // The service is told the new minutes in both cases, including 0.
-            MusicPlayService.sendIntAction(activity, "opraton_action_sleep", sleepTime);
+            MusicPlayService.sendAction(activity, "opraton_action_sleep", sleepTime);
         }
     }
 
     @Override
-    public final void i() {
+    public final void onDestroyView() {
         // Removing message 0 ends the self-rescheduling chain, so no further ticks write to
         // sleepTimeView.
         handler.removeMessages(0);
-        super.i();
+        super.onDestroyView();
     }
 
     @Override
@@ -132,8 +132,8 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onResume() {
+        super.onResume();
         deskLrcView.setSelected(AppSettings.getInstance().isDeskLrcShow());
     }
 }

@@ -50,7 +50,7 @@ final class MusicItemHolder extends ItemViewHolder implements
     }
 
     @Override
-    public final void onItemClear() {
+    public final void onItemCleared() {
         ViewUtil.setBackground(itemView, fragment.skinConfig.getItemBackground());
     }
 

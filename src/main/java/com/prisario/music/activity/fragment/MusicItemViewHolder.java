@@ -49,7 +49,7 @@ final class MusicItemViewHolder extends RecyclerView.ViewHolder implements View.
         // menuButton shares this listener (attached in onBindViewHolder); any other click on the
         // row plays this song within the fragment's set.
         if (view == menuButton)
-            MusicMenuDialog.newInstance(music, fragment.musicSet).show(fragment.b(), null);
+            MusicMenuDialog.newInstance(music, fragment.musicSet).show(fragment.getFragmentManager(), null);
         else
             MusicPlayService.play(fragment.activity, fragment.musicSet, music);
     }

@@ -65,7 +65,7 @@ final class MusicListAdapter extends RecyclerView.Adapter implements ItemMoveLis
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         MusicItemViewHolder viewHolder = (MusicItemViewHolder) holder;
         Music music = (Music) musics.get(pos);
-        AlbumArtLoader.load(viewHolder.albumView, music, fragment.skin.getDefaultAlbum(-1, false));
+        AlbumArtLoader.loadImage(viewHolder.albumView, music, fragment.skin.getDefaultAlbumRes(-1, false));
         viewHolder.titleView.setText(music.getTitle());
         viewHolder.artistView.setText(music.getArtist());
 
@@ -77,7 +77,7 @@ final class MusicListAdapter extends RecyclerView.Adapter implements ItemMoveLis
             viewHolder.stateView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.titleView.setTextColor(fragment.skin.getTextColor());
-            viewHolder.artistView.setTextColor(fragment.skin.getSecondTextColor());
+            viewHolder.artistView.setTextColor(fragment.skin.getSubTextColor());
             viewHolder.stateView.setVisibility(View.GONE);
         }
         viewHolder.music = music;
@@ -103,7 +103,7 @@ final class MusicListAdapter extends RecyclerView.Adapter implements ItemMoveLis
             // A copy is queued, so later swaps on musics do not change the list already handed to
             // PlayOrderRunnable.
             ArrayList list = new ArrayList(musics);
-            EventBus.execute(new PlayOrderRunnable(this, list));
+            EventBus.post(new PlayOrderRunnable(this, list));
         }
     }
 }

@@ -51,17 +51,17 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
         MusicListFragment fragment = new MusicListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("set", set);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle bundle = e_();
+        Bundle bundle = getArguments();
         MusicSet set = bundle != null ? (MusicSet) bundle.getSerializable("set") : null;
         // Missing arguments or a missing set fall back to the default set, so musicSet is never
         // null after this line.
-        musicSet = set == null ? MediaTypeName.getDefaultSet(activity) : set;
+        musicSet = set == null ? MediaTypeName.getLocalMusicSet(activity) : set;
         View v = inflater.inflate(R.layout.fragment_music, null);
 
         emptyLayout = v.findViewById(R.id.layout_list_empty);
@@ -129,12 +129,12 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
         isPlayingSet = musicSet.equals(MyApplication.instance.getPlayingSet());
         adapter.setMusics((ArrayList) data);
         if (isPlayingSet)
-            adapter.setPlayingMusic(MyApplication.instance.getPlayingMusic());
+            adapter.setPlayingMusic(MyApplication.instance.getPlayQueue().getCurrentMusic());
     }
 
     @Override
     public final void onMusicListChanged() {
-        EventBus.execute(this);
+        EventBus.post(this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
     @Override
     public final void applySkin() {
         skin = MyApplication.instance.skin;
-        applyEmptyViewSkin(emptyLayout, skin);
+        setEmptyViewSkin(emptyLayout, skin);
         titleLayout.setBackgroundColor(skin.getTitleBarColor());
         // Rebinds every row so text colours pick up the new skin.
         adapter.notifyDataSetChanged();

@@ -58,7 +58,7 @@ public class MusicPlayContentFragment extends BaseFragment implements View.OnCli
         pager.o();
         pager.n();
         pager.setLayoutManager(layoutmanager);
-        android.support.v4.app.u fm = o();
+        android.support.v4.app.FragmentManager fm = getChildFragmentManager();
         pager.setAdapter(adapter = new MusicPlayPagerAdapter(this, fm));
         pager.a();
         pager.setLongClickable(true);
@@ -69,7 +69,7 @@ public class MusicPlayContentFragment extends BaseFragment implements View.OnCli
 
         // Shuffle mode decides whether the shuffle indexes filter the pages, and onPlayModeChanged
         // keeps this flag in sync.
-        filterFavourite = MyApplication.instance.getService().getPlayMode().isShuffle();
+        filterFavourite = MyApplication.instance.getPlayQueue().getPlayMode().isShuffle();
         onMusicListChanged();
         return v;
     }
@@ -85,9 +85,9 @@ public class MusicPlayContentFragment extends BaseFragment implements View.OnCli
     @Override
     public final void onMusicListChanged() {
         musics.clear();
-        ArrayList list = MyApplication.instance.getService().getMusicList();
+        ArrayList list = MyApplication.instance.getPlayQueue().getMusicList();
         if (filterFavourite) {
-            ArrayList<Integer> favouriteIndex = MyApplication.instance.getService().getShuffleIndexes();
+            ArrayList<Integer> favouriteIndex = MyApplication.instance.getPlayQueue().getShuffleIndexes();
             for (Integer index : favouriteIndex) {
                 // Indexes past the end of the list are skipped, e.g. a list of 3 with indexes [2,
                 // 0, 5] gives songs 2 and 0.
@@ -99,7 +99,7 @@ public class MusicPlayContentFragment extends BaseFragment implements View.OnCli
         if (adapter != null)
             adapter.notifyDataSetChanged();
         if (musics != null)
-            pager.scrollToPage(musics.indexOf(MyApplication.instance.getService().getCurrentMusic()));
+            pager.scrollToPage(musics.indexOf(MyApplication.instance.getPlayQueue().getCurrentMusic()));
     }
 
     public final void toggleFilter() {
@@ -113,7 +113,7 @@ public class MusicPlayContentFragment extends BaseFragment implements View.OnCli
 
     @Override
     public final void onPlayModeChanged() {
-        boolean value = MyApplication.instance.getService().getPlayMode().isShuffle();
+        boolean value = MyApplication.instance.getPlayQueue().getPlayMode().isShuffle();
         // The list is rebuilt only when shuffle actually turns on or off.
         if (filterFavourite != value) {
             filterFavourite = value;

@@ -42,10 +42,10 @@ public class MusicPlayControlFragment extends BaseFragment implements View.OnCli
     private VisualizerView visualizer;
 
     @Override
-    public final void B() {
+    public final void onDestroy() {
         // The visualizer controller is released before the superclass call.
         equalizer.release();
-        super.B();
+        super.onDestroy();
     }
 
     @Override
@@ -142,22 +142,22 @@ public class MusicPlayControlFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public final void g() {
-        // The visualizer controller is enabled before the superclass call; h() disables it the
+    public final void onStart() {
+        // The visualizer controller is enabled before the superclass call; onStop() disables it the
         // same way.
         equalizer.setEnabled(true);
-        super.g();
+        super.onStart();
     }
 
     @Override
-    public final void h() {
+    public final void onStop() {
         equalizer.setEnabled(false);
-        super.h();
+        super.onStop();
     }
 
     @Override
     public final void onPlayModeChanged() {
-        modeButton.setImageResource(MyApplication.instance.getService().getPlayMode().getIconRes());
+        modeButton.setImageResource(MyApplication.instance.getPlayQueue().getPlayMode().getIconRes());
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MusicPlayControlFragment extends BaseFragment implements View.OnCli
                 activity.startActivity(new Intent(activity, ActivityEqualizer.class));
                 break;
             case R.id.music_play_control_favourite: {
-                Music music = MyApplication.instance.getService().getCurrentMusic();
+                Music music = MyApplication.instance.getPlayQueue().getCurrentMusic();
                 // The song-specific actions below all do nothing when the current song's id is 0.
                 if (music.getId() != 0) {
                     MusicPlayService.sendAction(activity, "opraton_action_change_favourite", music);
@@ -188,36 +188,36 @@ public class MusicPlayControlFragment extends BaseFragment implements View.OnCli
                 break;
             }
             case R.id.music_play_control_add: {
-                Music music = MyApplication.instance.getService().getCurrentMusic();
+                Music music = MyApplication.instance.getPlayQueue().getCurrentMusic();
                 if (music.getId() != 0) {
-                    AddToPlaylistDialog.newInstance(music).show(b(), null);
+                    AddToPlaylistDialog.newInstance(music).show(getFragmentManager(), null);
                 }
                 break;
             }
 
             case R.id.music_play_control_share: {
-                Music music = MyApplication.instance.getService().getCurrentMusic();
+                Music music = MyApplication.instance.getPlayQueue().getCurrentMusic();
                 if (music.getId() != 0) {
                     Intent it = new Intent(Intent.ACTION_SEND);
                     it.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(music.getPath())));
                     it.setType("audio/*");
-                    a(Intent.createChooser(it, a(R.string.dlg_share_music)));
+                    startActivity(Intent.createChooser(it, getString(R.string.dlg_share_music)));
                 }
                 break;
             }
 
             case R.id.music_play_control_detail: {
-                Music music = MyApplication.instance.getService().getCurrentMusic();
+                Music music = MyApplication.instance.getPlayQueue().getCurrentMusic();
                 if (music.getId() != 0) {
-                    MusicDetailDialog.newInstance(music).show(b(), null);
+                    MusicDetailDialog.newInstance(music).show(getFragmentManager(), null);
                 }
                 break;
             }
 
             case R.id.music_play_control_remove: {
-                Music music = MyApplication.instance.getService().getCurrentMusic();
+                Music music = MyApplication.instance.getPlayQueue().getCurrentMusic();
                 if (music.getId() != 0) {
-                    ConfirmDialogFragment.newMusicDialog(music).show(b(), null);
+                    ConfirmDialogFragment.newMusicDialog(music).show(getFragmentManager(), null);
                 }
                 break;
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.prisario.music.activity.base.BaseActivity;
 import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
-import com.prisario.music.dialog.ConfirmDialog;
+import com.prisario.music.dialog.ConfirmDialogFragment;
 import com.prisario.music.dialog.PlaylistEditDialog;
 import com.prisario.music.entity.Music;
 import com.prisario.music.model.skin.SkinConfig;
@@ -51,10 +51,10 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
         MusicRecyclerView musicRecyclerView = (MusicRecyclerView) inflate.findViewById(R.id.recyclerview);
         // The list shows this view by itself when the queue has no items.
         musicRecyclerView.setEmptyView(this.emptyView);
-        setupEmptyView(this.emptyView, this.skin);
+        setEmptyViewSkin(this.emptyView, this.skin);
         this.adapter = new PlayListAdapter(this, layoutInflater);
         Activity activity = this.activity;
-        musicRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        musicRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         musicRecyclerView.setAdapter(this.adapter);
         // Drags are started from the album image through this helper in PlayItemHolder.onTouch, so
         // touchHelper must be set before any row is touched.
@@ -67,7 +67,7 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
         ViewUtil.setBackground(findViewById,
                 new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-872415232, 0}));
         // Fills the list and the counter before the view is returned.
-        refreshCount();
+        onMusicListChanged();
         return inflate;
     }
 
@@ -85,7 +85,7 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public final void refreshCount() {
+    public final void onMusicListChanged() {
         // Replaces the adapter contents with the queue's current list, then recomputes the counter
         // from it.
         this.adapter.setItems(MyApplication.instance.getPlayQueue().getMusicList());
@@ -101,10 +101,10 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
                 this.activity.onBackPressed();
                 return;
             case R.id.music_play_save:
-                PlaylistEditDialog.newInstance(null, null, 2).show(b(), null);
+                PlaylistEditDialog.newInstance(null, null, 2).show(getFragmentManager(), null);
                 return;
             case R.id.music_play_clear:
-                ConfirmDialog.newModeDialog(3).show(b(), null);
+                ConfirmDialogFragment.newModeDialog(3).show(getFragmentManager(), null);
                 return;
             default:
                 return;

@@ -50,7 +50,7 @@ final class PlayItemHolder extends ItemViewHolder
         if (view == this.menuButton) {
             MusicPlayService.removeMusic(this.owner.activity, this.music);
         } else {
-            MusicPlayService.playAt(this.owner.activity, e());
+            MusicPlayService.playAt(this.owner.activity, getAdapterPosition());
         }
     }
 

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.prisario.music.activity.MainActivity;
 import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
-import com.prisario.music.dialog.MusicSetMenuDialog;
+import com.prisario.music.dialog.MusicMenuFragment;
 import com.prisario.music.dialog.PlaylistEditDialog;
 import com.prisario.music.entity.Music;
-import com.prisario.music.model.db.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.model.skin.SkinConfig;
 import com.prisario.music.util.MediaTypeName;
 import com.prisario.music.view.recycle.ItemTouchHelperCallback;
 import com.prisario.music.view.recycle.MusicRecyclerView;
-import com.prisario.music.widget.FragmentDataLoader;
+import com.prisario.music.widget.EventBus;
 import com.lb.library.ViewUtil;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
@@ -100,7 +100,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
         MusicRecyclerView musicRecyclerView = (MusicRecyclerView) inflate.findViewById(R.id.recyclerview);
         this.adapter = new AlbumAdapter(this, layoutInflater);
         Activity activity = this.activity;
-        musicRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        musicRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.adapter.addHeaderView(inflate2);
         musicRecyclerView.setAdapter(this.adapter);
         // Drag moves go to PlaylistDragListener. The helper is not stored; it is reachable only
@@ -111,7 +111,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
         this.titleLayout.findViewById(R.id.music_back).setOnClickListener(this);
         ((MainActivity) this.activity).setActionBarHeight(this.titleLayout);
         // Both calls need every view found above, so they must stay after the lookups.
-        refreshCount();
+        onMusicListChanged();
         applySkin();
         return inflate;
     }
@@ -142,8 +142,8 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public final void refreshCount() {
-        FragmentDataLoader.load(this);
+    public final void onMusicListChanged() {
+        EventBus.post(this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
         playlistData.recentPlayCount = MusicManager.getInstance().getMusicCount(-2);
         playlistData.favouriteCount = MusicManager.getInstance().getMusicCount(1);
         // Only MusicManager is queried here; no view is touched until onDataLoaded.
-        playlistData.playlists = MusicManager.getInstance().getMusicSets(false);
+        playlistData.playlists = MusicManager.getInstance().getPlaylists(false);
         return playlistData;
     }
 
@@ -163,7 +163,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
         // Re-read from the application so a skin changed since creation is picked up. Rows and
         // drag highlights read this field later.
         this.skin = MyApplication.instance.skin;
-        this.titleLayout.setBackgroundColor(this.skin.getTitleBackgroundColor());
+        this.titleLayout.setBackgroundColor(this.skin.getTitleBarColor());
         ViewUtil.setBackground(this.recentAddBanner, this.skin.getItemBackground());
         ViewUtil.setBackground(this.recentPlayBanner, this.skin.getItemBackground());
         ViewUtil.setBackground(this.favouriteBanner, this.skin.getItemBackground());
@@ -204,28 +204,28 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
         // Each built-in set opens its song list on a banner tap and its menu dialog on a menu tap.
         switch (view.getId()) {
             case R.id.list_recent_add_banner:
-                ((MainActivity) this.activity).addFragment(MusicListFragment.newInstance(MediaTypeName.getRecentAddSet(this.activity)));
+                ((MainActivity) this.activity).showFragment(MusicListFragment.newInstance(MediaTypeName.getRecentAddSet(this.activity)));
                 return;
             case R.id.list_recent_add_menu:
-                MusicSetMenuDialog.newInstance(MediaTypeName.getRecentAddSet(this.activity)).show(b(), null);
+                MusicMenuFragment.newInstance(MediaTypeName.getRecentAddSet(this.activity)).show(getFragmentManager(), null);
                 return;
             case R.id.list_recent_play_banner:
-                ((MainActivity) this.activity).addFragment(MusicListFragment.newInstance(MediaTypeName.getRecentPlaySet(this.activity)));
+                ((MainActivity) this.activity).showFragment(MusicListFragment.newInstance(MediaTypeName.getRecentPlaySet(this.activity)));
                 return;
             case R.id.list_recent_play_menu:
-                MusicSetMenuDialog.newInstance(MediaTypeName.getRecentPlaySet(this.activity)).show(b(), null);
+                MusicMenuFragment.newInstance(MediaTypeName.getRecentPlaySet(this.activity)).show(getFragmentManager(), null);
                 return;
             case R.id.list_favourite_banner:
-                ((MainActivity) this.activity).addFragment(MusicListFragment.newInstance(MediaTypeName.getFavouriteSet(this.activity)));
+                ((MainActivity) this.activity).showFragment(MusicListFragment.newInstance(MediaTypeName.getFavouriteSet(this.activity)));
                 return;
             case R.id.list_favourite_menu:
-                MusicSetMenuDialog.newInstance(MediaTypeName.getFavouriteSet(this.activity)).show(b(), null);
+                MusicMenuFragment.newInstance(MediaTypeName.getFavouriteSet(this.activity)).show(getFragmentManager(), null);
                 return;
             case R.id.main_playlist_add:
-                PlaylistEditDialog.newInstance(null, null, 0).show(b(), null);
+                PlaylistEditDialog.newInstance(null, null, 0).show(getFragmentManager(), null);
                 return;
             case R.id.music_back:
-                closeFragment();
+                goBack();
                 return;
             default:
                 return;

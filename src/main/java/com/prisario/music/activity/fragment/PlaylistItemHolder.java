@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisario.music.activity.MainActivity;
-import com.prisario.music.dialog.MusicSetMenuDialog;
+import com.prisario.music.dialog.MusicMenuFragment;
 import com.prisario.music.entity.MusicSet;
 import com.prisario.music.view.ItemViewHolder;
 import com.prisario.music.view.recycle.ItemSelectionListener;
@@ -49,10 +49,10 @@ final class PlaylistItemHolder extends ItemViewHolder implements View.OnClickLis
     public final void onClick(View view) {
         // The menu opens the set's dialog; any other tap opens the set's song list.
         if (view == this.menuView) {
-            MusicSetMenuDialog.newInstance(this.musicSet).show(this.owner.b(), null);
+            MusicMenuFragment.newInstance(this.musicSet).show(this.owner.getFragmentManager(), null);
         } else {
             MusicListFragment newInstance = MusicListFragment.newInstance(this.musicSet);
-            ((MainActivity) this.owner.activity).addFragment(newInstance);
+            ((MainActivity) this.owner.activity).showFragment(newInstance);
         }
     }
 

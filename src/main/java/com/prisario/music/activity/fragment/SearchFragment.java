@@ -18,6 +18,7 @@ import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.model.skin.SkinConfig;
+import com.prisario.music.util.MediaTypeName;
 import com.prisario.music.view.recycle.MusicRecyclerView;
 import com.prisario.music.widget.EventBus;
 import com.style.musicplayer.player2019.music.musicproe.R;
@@ -48,8 +49,8 @@ public final class SearchFragment extends BaseFragment implements TextWatcher, V
 	}
 
 	@Override
-	public void A() {
-		super.A();
+	public void onPause() {
+		super.onPause();
 		// Hides the keyboard only when a focused view and its window token exist. getCurrentFocus
 		// is checked first because either call can return null.
 		if (inputMethod.isActive() && activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null) {
@@ -59,7 +60,7 @@ public final class SearchFragment extends BaseFragment implements TextWatcher, V
 	
 	@Override
 	protected Object loadData() {
-		return MusicManager.getInstance().getMusicList(set);
+		return MusicManager.getInstance().getMusics(set);
 	}
 
 	@Override
@@ -78,7 +79,7 @@ public final class SearchFragment extends BaseFragment implements TextWatcher, V
 
 		recyclerView = (MusicRecyclerView) rootView.findViewById(R.id.recyclerview);
 		recyclerView.setEmptyView(emptyView);
-		recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(activity));
 		recyclerView.setAdapter(adapter = new SearchResultAdapter(this, inflater));
 
 		searchEditText = (EditText) rootView.findViewById(R.id.main_search_edittext);
@@ -96,6 +97,7 @@ public final class SearchFragment extends BaseFragment implements TextWatcher, V
 
 	@Override
 	public void onResume() {
+		super.onResume();
 		EventBus.post(this);
 	}
 	
@@ -119,7 +121,7 @@ public final class SearchFragment extends BaseFragment implements TextWatcher, V
 	}
 
 	@Override
-	public void onMusicEvent(Music event) {
+	public void onMusicChanged(Music event) {
 
 	}
 	
@@ -152,5 +154,5 @@ public final class SearchFragment extends BaseFragment implements TextWatcher, V
 	 * Field initialisers run at construction, so set is ready before loadData and the row holders
 	 * read it.
 	 */
-	MusicSet set = MusicSet.getAllMusicSet();
+	MusicSet set = MediaTypeName.getLocalMusicSet(MyApplication.instance);
 }

@@ -63,7 +63,7 @@ final class SearchResultAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public final int getItemCount() {
+	public final int getDataCount() {
 		return filteredSongs != null ? filteredSongs.size() : 0;
 	}
 
@@ -75,7 +75,7 @@ final class SearchResultAdapter extends BaseRecyclerAdapter {
 		vh.titleView.setText(musicSet.getTitle());
 		vh.artistView.setText(musicSet.getArtist());
 		vh.titleView.setTextColor(owner.skin.getTextColor());
-		vh.artistView.setTextColor(owner.skin.getSecondTextColor());
+		vh.artistView.setTextColor(owner.skin.getSubTextColor());
 		// The state marker is always hidden in search results.
 		vh.stateView.setVisibility(View.GONE);
 		vh.song = musicSet;

@@ -38,7 +38,7 @@ final class SearchSongHolder extends ItemViewHolder implements View.OnClickListe
 		stateView = itemView.findViewById(R.id.music_item_state);
 		// Colours here are applied once, when the holder is created. Only the text colours are set
 		// again on each bind.
-		menuButton.setImageResource(owner.skin.isLightTheme() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
+		menuButton.setImageResource(owner.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
 		// Not every row layout has a splitter, so it may be null.
 		if (splitter != null) {
 			splitter.setBackgroundColor(owner.skin.getDividerColor());
@@ -51,11 +51,11 @@ final class SearchSongHolder extends ItemViewHolder implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		if (v == menuButton) {
-			MusicMenuDialog.newInstance(song, owner.set).show(owner.b(), null);
+			MusicMenuDialog.newInstance(song, owner.set).show(owner.getFragmentManager(), null);
 		} else {
 			// Hides the keyboard before playing, because the search box may still hold focus.
 			owner.inputMethod.hideSoftInputFromWindow(owner.searchEditText.getWindowToken(), 0);
-			MusicPlayService.playMusic(owner.activity, owner.set, song);
+			MusicPlayService.play(owner.activity, owner.set, song);
 		}
 	}
 }

@@ -37,7 +37,7 @@ final class SelectableAlbumHolder extends ItemViewHolder implements View.OnClick
 		this.itemView.setOnClickListener(this);
 		ViewUtil.setBackground(this.itemView, owner.skin.getItemBackground());
 		titleView.setTextColor(owner.skin.getTextColor());
-		artistView.setTextColor(owner.skin.getSecondTextColor());
+		artistView.setTextColor(owner.skin.getSubTextColor());
 		checkBox.setImageDrawable(owner.skin.getCheckDrawable(owner.activity));
 	}
 

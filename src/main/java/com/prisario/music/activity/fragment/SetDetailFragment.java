@@ -86,7 +86,7 @@ public class SetDetailFragment extends BaseFragment implements View.OnClickListe
 		recyclerView = (MusicRecyclerView) rootView.findViewById(R.id.recyclerview);
 		adapter = new AlbumGridAdapter(this, inflater);
 		// Must run after recyclerView and adapter are both assigned, since applyLayout uses both.
-		applyLayout(AppSettings.getInstance().getDisplayMode(setId));
+		applyLayout(AppSettings.getInstance().getViewAs(setId));
 		recyclerView.setEmptyView(emptyView);
 		recyclerView.setAdapter(adapter);
 		EventBus.post(this);
@@ -104,11 +104,11 @@ public class SetDetailFragment extends BaseFragment implements View.OnClickListe
 		if (recyclerView != null) {
 			LinearLayoutManager layoutManager;
 			if (layout == 0) {
-				layoutManager = new LinearLayoutManager(1);
+				layoutManager = new LinearLayoutManager(activity);
 				adapter.setGridMode(false, AlbumArtLoader.DEFAULT_SIZE);
 			} else {
 				int colum = ScreenUtil.isLandscape(activity) ? 3 : 2;
-				layoutManager = new GridLayoutManager(colum);
+				layoutManager = new GridLayoutManager(activity, colum);
 				adapter.setGridMode(true, ScreenUtil.getScreenWidth(activity) / colum);
 			}
 			recyclerView.setLayoutManager(layoutManager);
@@ -117,12 +117,8 @@ public class SetDetailFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onResume() {
+		super.onResume();
 		EventBus.post(this);
-	}
-
-	@Override
-	public void z() {
-		super.z();
 	}
 
 	@Override
@@ -158,7 +154,7 @@ public class SetDetailFragment extends BaseFragment implements View.OnClickListe
 				goBack();
 				break;
 			case R.id.album_search:
-				((MainActivity) activity).addFragment(SearchFragment.newInstance());
+				((MainActivity) activity).showFragment(SearchFragment.newInstance());
 				break;
 			case R.id.album_more:
 				new MorePopupMenu(activity, setId).show(v);

@@ -34,7 +34,7 @@ final class SetViewHolder extends ItemViewHolder implements View.OnClickListener
 		artistView = (TextView) itemView.findViewById(R.id.music_item_artist);
 		splitter = itemView.findViewById(R.id.music_item_splite);
 		bottom = itemView.findViewById(R.id.bottom);
-		menuButton.setImageResource(owner.skin.isLightTheme() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
+		menuButton.setImageResource(owner.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
 		// bottom and splitter exist only in some of the item layouts, so both may be null.
 		if (bottom != null) {
 			bottom.setBackgroundColor(owner.skin.getBottomColor());
@@ -51,11 +51,11 @@ final class SetViewHolder extends ItemViewHolder implements View.OnClickListener
 		// The menu acts on the set. A row click opens an artist screen when the set's id is -4,
 		// and the set's song list otherwise.
 		if (v == menuButton) {
-			MusicMenuFragment.newInstance(set).show(owner.b(), null);
+			MusicMenuFragment.newInstance(set).show(owner.getFragmentManager(), null);
 		} else if (set.getId() == -4) {
-			((MainActivity) owner.activity).addFragment(ArtistFragment.newInstance(set));
+			((MainActivity) owner.activity).showFragment(ArtistFragment.newInstance(set));
 		} else {
-			((MainActivity) owner.activity).addFragment(MusicListFragment.newInstance(set));
+			((MainActivity) owner.activity).showFragment(MusicListFragment.newInstance(set));
 		}
 	}
 }

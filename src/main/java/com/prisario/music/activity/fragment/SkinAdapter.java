@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.prisario.music.activity.base.MyApplication;
-import com.prisario.music.dialog.SkinItemDialog;
 import com.prisario.music.model.skin.SkinItem;
 import com.prisario.music.model.skin.SkinManager;
 import com.lb.library.image.ImageLoader;
@@ -164,7 +163,7 @@ final class SkinAdapter extends BaseAdapter implements View.OnClickListener, Vie
         if (skinViewHolder == null || skinViewHolder.position == 0) {
             return false;
         }
-        SkinItemDialog.newInstance((SkinItem) this.skins.get(skinViewHolder.position - 1)).a(this.owner.b(), null);
+        com.prisario.music.dialog.SkinFragment.newInstance((SkinItem) this.skins.get(skinViewHolder.position - 1)).show(this.owner.getFragmentManager(), null);
         return true;
     }
 }

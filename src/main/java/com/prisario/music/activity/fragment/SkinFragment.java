@@ -49,7 +49,7 @@ public class SkinFragment extends BaseFragment {
         // passed to ImageLoader.
         this.itemWidth = ScreenUtil.getScreenWidth(this.activity) / columns;
         this.itemHeight = (int) (((float) this.itemWidth) * 1.78f);
-        updateSkin();
+        applySkin();
         return this.gridView;
     }
 
@@ -75,7 +75,7 @@ public class SkinFragment extends BaseFragment {
     }
 
     @Override
-    public final void updateSkin() {
+    public final void applySkin() {
         this.isImageSkin = SkinManager.getSkinMode(this.activity) == 1;
         List skins = SkinManager.getSkinItems(this.activity);
         // The adapter's count is the list size plus the add entry. The list is replaced only when

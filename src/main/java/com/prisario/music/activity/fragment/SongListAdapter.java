@@ -49,15 +49,15 @@ final class SongListAdapter extends BaseRecyclerAdapter implements ItemMoveListe
         musicItemHolder.song = item;
         if (position == 0) {
             musicItemHolder.albumView.setTag("");
-            musicItemHolder.albumView.setImageResource(owner.skinConfig.getCover(1, owner.isWideScreen));
+            musicItemHolder.albumView.setImageResource(owner.skinConfig.getDefaultAlbumRes(1, owner.isWideScreen));
         } else {
-            AlbumArtLoader.loadSetArt(musicItemHolder.albumView, item, coverSize, coverSize, owner.skinConfig.getCover(2, owner.isWideScreen));
+            AlbumArtLoader.loadImage(musicItemHolder.albumView, item, coverSize, coverSize, owner.skinConfig.getDefaultAlbumRes(2, owner.isWideScreen));
         }
         musicItemHolder.titleView.setText(item.getName());
         musicItemHolder.artistView.setText(item.getMusicCount() + suffix);
 
         ViewUtil.setBackground(holder.itemView, owner.skinConfig.getItemBackground());
-        musicItemHolder.menuButton.setImageResource(owner.skinConfig.isDarkSkin() ?
+        musicItemHolder.menuButton.setImageResource(owner.skinConfig.isLight() ?
                 R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
         if (musicItemHolder.splitView != null) {
             musicItemHolder.splitView.setBackgroundColor(owner.skinConfig.getDividerColor());
@@ -65,8 +65,8 @@ final class SongListAdapter extends BaseRecyclerAdapter implements ItemMoveListe
             musicItemHolder.splitView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         }
 
-        musicItemHolder.titleView.setTextColor(owner.skinConfig.getTitleColor());
-        musicItemHolder.artistView.setTextColor(owner.skinConfig.getArtistColor());
+        musicItemHolder.titleView.setTextColor(owner.skinConfig.getTextColor());
+        musicItemHolder.artistView.setTextColor(owner.skinConfig.getSubTextColor());
     }
 
     public final void setItems(List items) {
@@ -82,7 +82,7 @@ final class SongListAdapter extends BaseRecyclerAdapter implements ItemMoveListe
         // items 2 and 1.
         from--; to--;
 
-        if (items == null || from >= getItemCount() || to >= getItemCount()) {
+        if (items == null || from >= getDataCount() || to >= getDataCount()) {
             return;
         }
 
@@ -106,7 +106,7 @@ final class SongListAdapter extends BaseRecyclerAdapter implements ItemMoveListe
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getDataCount() {
         return items != null ? items.size() : 0;
     }
 
