@@ -25,10 +25,6 @@ public class MusicSet implements Serializable {
         this.name = name;
     }
 
-    public static MusicSet getAllMusicSet() {
-        return new MusicSet(-1);
-    }
-
     /** True for the types whose name tells one set from another of the same type. */
     public boolean isNamedType() {
         return id == -4 || id == -5 || id == -6 || id == -8;
@@ -38,13 +34,10 @@ public class MusicSet implements Serializable {
     public void setId(int id) { this.id = id; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    /** A folder set's path, which is its name. */
-    public String getPath() { return name; }
     /** The artist of an album set, when known. */
     public String getArtist() { return artist; }
     public void setArtist(String artist) { this.artist = artist; }
     public int getMusicCount() { return musicCount; }
-    public int getCount() { return musicCount; }
     public void setMusicCount(int musicCount) { this.musicCount = musicCount; }
     public int getSortIndex() { return sortIndex; }
     public void setSortIndex(int sortIndex) { this.sortIndex = sortIndex; }
