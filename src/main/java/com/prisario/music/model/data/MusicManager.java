@@ -46,6 +46,9 @@ public class MusicManager extends SQLiteOpenHelper {
     /** The manager of the running application (a new application, as in each test, gets its own). */
     public static synchronized MusicManager getInstance() {
         if (instance == null || instance.context != MyApplication.instance) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new MusicManager(MyApplication.instance);
         }
         return instance;
