@@ -18,14 +18,14 @@ public class MusicPlayActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: the pager's page fragments sit in containers the pager
+        // makes later, so they could not be put back. The screen is rebuilt from the queue instead.
+        super.onCreate(null);
         setContentView(R.layout.activity_play);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.play_content_container, new MusicPlayContentFragment())
-                    .add(R.id.play_control_container, new MusicPlayControlFragment())
-                    .commit();
-        }
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.play_content_container, new MusicPlayContentFragment())
+                .add(R.id.play_control_container, new MusicPlayControlFragment())
+                .commit();
         updateFilterState(false);
     }
 

@@ -43,7 +43,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	SkinConfig skinConfig = MyApplication.instance.skin;
 	// selects the skin source; only 0 handles clicks
 	int targetType = 0;
-	private SongListAdapter adapter;
+	SongListAdapter adapter;
 	private ImageView localImage;
 
 	private void setTextSafely(TextView textView, final String text) {

@@ -21,7 +21,7 @@ import java.util.List;
  */
 final class MusicListAdapter extends RecyclerView.Adapter implements ItemMoveListener {
 
-    private List musics;
+    List musics;
     /**
      * -1 means no row is marked as playing.
      */

@@ -35,8 +35,8 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
 
     private MusicRecyclerView recyclerView;
     private View emptyLayout, titleLayout;
-    private MusicListAdapter adapter;
-    private LinearLayoutManager layoutManager;
+    MusicListAdapter adapter;
+    LinearLayoutManager layoutManager;
 
     MusicSet musicSet;
     boolean isPlayingSet;

@@ -30,7 +30,7 @@ import com.style.musicplayer.player2019.music.musicproe.R;
  * list title, and the user playlists follow in AlbumAdapter.
  */
 public final class PlaylistFragment extends BaseFragment implements View.OnClickListener {
-    private AlbumAdapter adapter;
+    AlbumAdapter adapter;
     String allSongsSuffix;
     private TextView favouriteArtist;
     private ImageView favouriteImage;

@@ -157,7 +157,9 @@ public class EqualizerController {
 
     /** Band levels run from -getMaxBandLevel() to getMaxBandLevel() millibels. */
     public int getMaxBandLevel() {
-        return equalizer != null ? equalizer.getBandLevelRange()[1] : DEFAULT_MAX_LEVEL;
+        // An effect that reports no range (0) gets the default one, so the sliders still work.
+        int max = equalizer != null ? equalizer.getBandLevelRange()[1] : 0;
+        return max > 0 ? max : DEFAULT_MAX_LEVEL;
     }
 
     public int getBandLevel(int band) {

@@ -51,7 +51,7 @@ public final class LrcLoader {
     }
 
     /** The .lrc file beside the song: the song's path with its extension replaced. */
-    static File getLrcFile(String songPath) {
+    public static File getLrcFile(String songPath) {
         int dot = songPath.lastIndexOf('.');
         String base = dot > songPath.lastIndexOf('/') ? songPath.substring(0, dot) : songPath;
         return new File(base + ".lrc");

@@ -1,0 +1,99 @@
+package com.prisario.music.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.prisario.music.activity.base.BaseActivity;
+import com.prisario.music.activity.base.MyApplication;
+import com.prisario.music.activity.fragment.ColorThemeFragment;
+import com.prisario.music.activity.fragment.SkinFragment;
+import com.prisario.music.model.skin.SkinConfig;
+import com.prisario.music.model.skin.SkinManager;
+import com.style.musicplayer.player2019.music.musicproe.R;
+
+/**
+ * The skin screen: a tab of picture skins (SkinFragment) and a tab of colour themes
+ * (ColorThemeFragment, which edits the overlay colour while a picture skin is on). Each tap on a
+ * tab builds its page anew, so the colour page follows the skin mode picked meanwhile.
+ */
+public class ActivityTheme extends BaseActivity implements View.OnClickListener {
+    private View root, titleLayout, tabs, pictureTab, colorTab;
+    private int tab;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_theme);
+        root = findViewById(R.id.theme_root);
+        titleLayout = findViewById(R.id.main_title_layout);
+        tabs = findViewById(R.id.theme_tabs);
+        pictureTab = findViewById(R.id.theme_tab_picture);
+        colorTab = findViewById(R.id.theme_tab_color);
+        findViewById(R.id.theme_back).setOnClickListener(this);
+        pictureTab.setOnClickListener(this);
+        colorTab.setOnClickListener(this);
+        setActionBarHeight(titleLayout);
+        // After a recreation the fragment manager puts the page back itself.
+        if (savedInstanceState == null) {
+            showTab(0);
+        } else {
+            tab = savedInstanceState.getInt("tab");
+            markTab();
+        }
+        applySkin();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", tab);
+    }
+
+    /** Shows tab 0 (picture skins) or 1 (colour themes). */
+    void showTab(int tab) {
+        this.tab = tab;
+        Fragment page = tab == 0 ? new SkinFragment()
+                : ColorThemeFragment.newInstance(SkinManager.getSkinMode(this) == 1 ? 2 : 0);
+        getSupportFragmentManager().beginTransaction().replace(R.id.theme_container, page).commit();
+        markTab();
+    }
+
+    private void markTab() {
+        pictureTab.setSelected(tab == 0);
+        colorTab.setSelected(tab == 1);
+        pictureTab.setAlpha(tab == 0 ? 1f : 0.6f);
+        colorTab.setAlpha(tab == 1 ? 1f : 0.6f);
+    }
+
+    @Override
+    public void applySkin() {
+        SkinConfig skin = MyApplication.instance.skin;
+        titleLayout.setBackgroundColor(skin.getTitleBarColor());
+        tabs.setBackgroundColor(skin.getTitleBarColor());
+        if (skin.isLight()) {
+            root.setBackgroundColor(0xFFF1F1F1);
+        } else {
+            root.setBackground(skin.drawable);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.theme_back:
+                finish();
+                break;
+            case R.id.theme_tab_picture:
+                if (tab != 0) {
+                    showTab(0);
+                }
+                break;
+            case R.id.theme_tab_color:
+                if (tab != 1) {
+                    showTab(1);
+                }
+                break;
+        }
+    }
+}

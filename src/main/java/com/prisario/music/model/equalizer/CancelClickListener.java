@@ -1,0 +1,19 @@
+package com.prisario.music.model.equalizer;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel of the rename dialog: closes it, leaving the preset as it was.
+ */
+final class CancelClickListener implements DialogInterface.OnClickListener {
+    final EqualizerMenu owner;
+
+    CancelClickListener(EqualizerMenu owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
