@@ -58,7 +58,8 @@ public class EqualizerController {
     }
 
     public static synchronized EqualizerController getInstance() {
-        if (instance == null) {
+        // A new application (a new process, or a test) gets a controller of its own.
+        if (instance == null || instance.context != MyApplication.instance) {
             instance = new EqualizerController(MyApplication.instance,
                     MyApplication.instance.getPlayer().getAudioSessionId());
         }
@@ -232,7 +233,7 @@ public class EqualizerController {
     }
 
     private void applyBassStrength() {
-        if (bassBoost != null && bassBoost.getStrengthSupported()) {
+        if (bassBoost != null) {
             bassBoost.setStrength((short) (state.bassStrength * 1000));
         }
     }
@@ -248,7 +249,7 @@ public class EqualizerController {
     }
 
     private void applyVirtualizerStrength() {
-        if (virtualizer != null && virtualizer.getStrengthSupported()) {
+        if (virtualizer != null) {
             virtualizer.setStrength((short) (state.virtualizerStrength * 1000));
         }
     }
