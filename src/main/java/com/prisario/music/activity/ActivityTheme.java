@@ -13,12 +13,12 @@ import com.prisario.music.model.skin.SkinManager;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
 /**
- * The skin screen: a tab of picture skins (SkinFragment) and a tab of colour themes
- * (ColorThemeFragment, which edits the overlay colour while a picture skin is on). Each tap on a
- * tab builds its page anew, so the colour page follows the skin mode picked meanwhile.
+ * The skin screen: a tab of picture skins (SkinFragment), a tab of colour themes
+ * (ColorThemeFragment) and, while a picture skin is on, a tab for its overlay colour
+ * (ColorThemeFragment target 2). Each tap on a tab builds its page anew.
  */
 public class ActivityTheme extends BaseActivity implements View.OnClickListener {
-    private View root, titleLayout, tabs, pictureTab, colorTab;
+    private View root, titleLayout, tabs, pictureTab, colorTab, overlayTab;
     private int tab;
 
     @Override
@@ -30,9 +30,11 @@ public class ActivityTheme extends BaseActivity implements View.OnClickListener 
         tabs = findViewById(R.id.theme_tabs);
         pictureTab = findViewById(R.id.theme_tab_picture);
         colorTab = findViewById(R.id.theme_tab_color);
+        overlayTab = findViewById(R.id.theme_tab_overlay);
         findViewById(R.id.theme_back).setOnClickListener(this);
         pictureTab.setOnClickListener(this);
         colorTab.setOnClickListener(this);
+        overlayTab.setOnClickListener(this);
         setActionBarHeight(titleLayout);
         // After a recreation the fragment manager puts the page back itself.
         if (savedInstanceState == null) {
@@ -50,11 +52,11 @@ public class ActivityTheme extends BaseActivity implements View.OnClickListener 
         outState.putInt("tab", tab);
     }
 
-    /** Shows tab 0 (picture skins) or 1 (colour themes). */
+    /** Shows tab 0 (picture skins), 1 (colour themes) or 2 (overlay colour). */
     void showTab(int tab) {
         this.tab = tab;
         Fragment page = tab == 0 ? new SkinFragment()
-                : ColorThemeFragment.newInstance(SkinManager.getSkinMode(this) == 1 ? 2 : 0);
+                : ColorThemeFragment.newInstance(tab == 2 ? 2 : 0);
         getSupportFragmentManager().beginTransaction().replace(R.id.theme_container, page).commit();
         markTab();
     }
@@ -64,6 +66,8 @@ public class ActivityTheme extends BaseActivity implements View.OnClickListener 
         colorTab.setSelected(tab == 1);
         pictureTab.setAlpha(tab == 0 ? 1f : 0.6f);
         colorTab.setAlpha(tab == 1 ? 1f : 0.6f);
+        overlayTab.setSelected(tab == 2);
+        overlayTab.setAlpha(tab == 2 ? 1f : 0.6f);
     }
 
     @Override
@@ -71,10 +75,11 @@ public class ActivityTheme extends BaseActivity implements View.OnClickListener 
         SkinConfig skin = MyApplication.instance.skin;
         titleLayout.setBackgroundColor(skin.getTitleBarColor());
         tabs.setBackgroundColor(skin.getTitleBarColor());
+        overlayTab.setVisibility(SkinManager.getSkinMode(this) == 1 ? View.VISIBLE : View.GONE);
         if (skin.isLight()) {
             root.setBackgroundColor(0xFFF1F1F1);
         } else {
-            root.setBackground(skin.drawable);
+            root.setBackground(skin.drawable.getConstantState().newDrawable());
         }
     }
 
@@ -92,6 +97,11 @@ public class ActivityTheme extends BaseActivity implements View.OnClickListener 
             case R.id.theme_tab_color:
                 if (tab != 1) {
                     showTab(1);
+                }
+                break;
+            case R.id.theme_tab_overlay:
+                if (tab != 2) {
+                    showTab(2);
                 }
                 break;
         }

@@ -1,12 +1,15 @@
 package com.prisario.music.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
 import com.prisario.music.activity.base.BaseActivity;
+import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.activity.fragment.GuideFragment;
 import com.prisario.music.activity.fragment.MainFragment;
 import com.prisario.music.activity.fragment.MiniControlFragment;
@@ -26,6 +29,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         drawer = (DrawerLayout) findViewById(R.id.main_drawer);
+        applySkin();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_fragment_container, MainFragment.newInstance(0))
@@ -40,6 +44,14 @@ public class MainActivity extends BaseActivity {
                         .commit();
             }
         }
+    }
+
+    /** The page background: light grey for a colour skin, the picture of a picture skin. */
+    @Override
+    public void applySkin() {
+        Drawable picture = MyApplication.instance.skin.drawable;
+        getWindow().setBackgroundDrawable(picture == null ? new ColorDrawable(0xFFF1F1F1)
+                : picture.getConstantState().newDrawable());
     }
 
     /** Opens a screen over the current one; back returns to it. */

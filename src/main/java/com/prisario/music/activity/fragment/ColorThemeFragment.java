@@ -95,6 +95,7 @@ public class ColorThemeFragment extends BaseFragment implements View.OnClickList
         if (this.skinType == 2) {
             SkinManager.setOverlayColor(activity, this.saturationSeekBar.getColor());
         } else {
+            SkinManager.setSkinMode(activity, 0);
             SkinManager.setThemeColor(activity, this.saturationSeekBar.getColor());
         }
         MyApplication.instance.notifySkinChanged();
