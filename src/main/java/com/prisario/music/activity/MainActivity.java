@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
     public void showFragment(Fragment fragment) {
         drawer.closeDrawer(GravityCompat.START);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_fragment_container, fragment)
+                .replace(R.id.main_fragment_container, fragment, fragment.getClass().getSimpleName())
                 .addToBackStack(null)
                 .commit();
     }

@@ -122,6 +122,11 @@ public class SetDetailFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
+	public void onMusicListChanged() {
+		EventBus.post(this);
+	}
+
+	@Override
 	protected Object loadData() {
 		// Same artist-page test as in onCreateView, so the title bar and the data source stay
 		// consistent.
