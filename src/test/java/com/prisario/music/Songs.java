@@ -3,6 +3,7 @@ package com.prisario.music;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaMetadataRetriever;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Test fixture: song files placed on the device's storage, with their tags and playback info
@@ -78,7 +80,8 @@ public final class Songs {
 
     /** Lets background loads finish and runs what they posted to the main thread. */
     public static void idle() {
-        for (int i = 0; i < 3; i++) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 3 || pool.getActiveCount() + pool.getQueue().size() > 0; i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
