@@ -99,7 +99,7 @@ public class DeskLrcService extends Service implements MusicListener {
     @Override
     public void onPositionChanged(int position) {
         Music music = MyApplication.instance.getPlayQueue().getCurrentMusic();
-        File file = music == null ? null : LrcLoader.getLrcFile(music.getPath());
+        File file = music.getId() == 0 ? null : LrcLoader.getLrcFile(music.getPath());
         String key = file == null ? "" : file.getPath() + ":" + file.lastModified();
         if (!key.equals(loadedKey)) {
             loadedKey = key;

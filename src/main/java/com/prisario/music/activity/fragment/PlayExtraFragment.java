@@ -37,6 +37,8 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
     TextView nowPlayingText;
     String nowPlayingLabel;
     ItemTouchHelper touchHelper;
+    /** True while a row is dragged: the list already holds the order the queue is being given. */
+    boolean dragging;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -86,6 +88,10 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public final void onMusicListChanged() {
+        // A reload during a drag would drop the dragged row.
+        if (this.dragging) {
+            return;
+        }
         // Replaces the adapter contents with the queue's current list, then recomputes the counter
         // from it.
         this.adapter.setItems(MyApplication.instance.getPlayQueue().getMusicList());

@@ -68,6 +68,7 @@ final class PlayItemHolder extends ItemViewHolder
 
     @Override
     public final void onItemSelected() {
+        this.owner.dragging = true;
         // Fixed colour while the row is being dragged; onItemCleared replaces it when the drag
         // ends.
         this.itemView.setBackgroundColor(-2134061876);
@@ -75,6 +76,7 @@ final class PlayItemHolder extends ItemViewHolder
 
     @Override
     public final void onItemCleared() {
+        this.owner.dragging = false;
         // Reads the owner's skin at drop time.
         ViewUtil.setBackground(this.itemView, this.owner.skin.getItemBackground());
     }
