@@ -14,6 +14,7 @@ import com.prisario.music.activity.fragment.GuideFragment;
 import com.prisario.music.activity.fragment.MainFragment;
 import com.prisario.music.activity.fragment.MiniControlFragment;
 import com.prisario.music.activity.fragment.MoreFragment;
+import com.prisario.music.service.DeskLrcService;
 import com.prisario.music.util.AppSettings;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
@@ -30,6 +31,8 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         drawer = (DrawerLayout) findViewById(R.id.main_drawer);
         applySkin();
+        // Desktop lyrics come back with the app when the setting is on.
+        DeskLrcService.toggle(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_fragment_container, MainFragment.newInstance(0))

@@ -9,6 +9,7 @@ import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.data.MusicManager;
+import com.prisario.music.model.equalizer.EqualizerController;
 import com.prisario.music.model.player.MusicPlayer;
 import com.prisario.music.model.player.PlayQueue;
 import com.prisario.music.util.AppSettings;
@@ -78,6 +79,13 @@ public class MusicPlayService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The stored equalizer settings reach the player's audio session before anything plays.
+        EqualizerController.getInstance();
     }
 
     @Override
