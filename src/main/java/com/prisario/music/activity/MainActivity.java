@@ -42,11 +42,11 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Opens a screen over the current one; back returns to it. */
+    /** Opens a screen over the current one, tagged with its class's simple name; back returns to it. */
     public void showFragment(Fragment fragment) {
         drawer.closeDrawer(GravityCompat.START);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_fragment_container, fragment)
+                .replace(R.id.main_fragment_container, fragment, fragment.getClass().getSimpleName())
                 .addToBackStack(null)
                 .commit();
     }
@@ -68,12 +68,15 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** The side menu starts the sleep screen from this activity, so its result is handed on. */
+    /**
+     * The side menu starts the sleep screen (request 20) from this activity, so that result is
+     * handed on; results for fragments' own requests reach them through super.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment menu = getSupportFragmentManager().findFragmentById(R.id.main_menu_container);
-        if (menu != null) {
+        if (menu != null && requestCode == 20) {
             menu.onActivityResult(requestCode, resultCode, data);
         }
     }
