@@ -78,11 +78,19 @@ public final class Songs {
                 .contentEquals(((android.widget.Button) activity.findViewById(R.id.scan_button)).getText());
     }
 
-    /** Lets background loads finish and runs what they posted to the main thread. */
+    /**
+     * Lets background work finish (the app's own threads and its task pool) and runs what it
+     * posted to the main thread.
+     */
     public static void idle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 3 || pool.getActiveCount() + pool.getQueue().size() > 0; i++) {
             try {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread.getClass().getName().startsWith("com.prisario")) {
+                        thread.join(5000);
+                    }
+                }
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();

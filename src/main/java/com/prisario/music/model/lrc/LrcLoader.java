@@ -1,6 +1,7 @@
 package com.prisario.music.model.lrc;
 
 import com.prisario.music.entity.Music;
+import com.prisario.music.widget.EventBus;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -34,7 +35,7 @@ public final class LrcLoader {
     public static void load(Music music, final LrcView view) {
         final File file = getLrcFile(music.getPath());
         view.setTag(file.getPath());
-        new Thread(new Runnable() {
+        EventBus.post(new Runnable() {
             @Override
             public void run() {
                 final List<LrcView.Line> lines = parse(file);
@@ -47,7 +48,7 @@ public final class LrcLoader {
                     }
                 });
             }
-        }).start();
+        });
     }
 
     /** The .lrc file beside the song: the song's path with its extension replaced. */

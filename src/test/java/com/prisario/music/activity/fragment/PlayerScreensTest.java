@@ -96,6 +96,7 @@ public class PlayerScreensTest {
     }
 
     private static void idle(long millis) {
+        Songs.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
