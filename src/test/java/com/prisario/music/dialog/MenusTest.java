@@ -171,6 +171,11 @@ public class MenusTest {
         tap(R.id.list_favourite_banner);
         menu(0, R.string.dlg_remove);
         assertEquals("03", db.getMusicCount(1) + "" + db.getMusicCount(-1));
+        db.updatePlayRecord(alpha.getId(), 1L, -2);
+        back();
+        tap(R.id.list_recent_play_banner);
+        menu(0, R.string.dlg_remove);
+        assertEquals("03", db.getMusicCount(-2) + "" + db.getMusicCount(-1));
     }
 
     @Test
