@@ -10,10 +10,9 @@ import android.widget.ImageView;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.data.MusicManager;
+import com.prisario.music.widget.EventBus;
 
 import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
  * Loads the cover of a song or a set into an ImageView: the picture set for it in the artwork
@@ -25,7 +24,6 @@ public final class AlbumArtLoader {
     /** Requested size in pixels of a list row's cover. */
     public static final int DEFAULT_SIZE = 200;
 
-    static Executor executor = Executors.newFixedThreadPool(2);
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     private AlbumArtLoader() {
@@ -53,7 +51,7 @@ public final class AlbumArtLoader {
         final String key = type + ":" + id + ":" + name;
         view.setTag(key);
         view.setImageResource(defaultRes);
-        executor.execute(new Runnable() {
+        EventBus.post(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = loadBitmap(type, id, name, music, set, width, height);

@@ -2,14 +2,13 @@ package com.prisario.music.model.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 import android.widget.ImageView;
 
+import com.prisario.music.Songs;
 import com.prisario.music.entity.Music;
 import com.prisario.music.model.data.MusicManager;
 
@@ -53,7 +52,6 @@ public class AlbumArtLoaderTest {
 
     @Before
     public void setUp() {
-        AlbumArtLoader.executor = Runnable::run;
         ShadowRetriever.picture = null;
         music.setId(5);
         music.setPath("/music/song.mp3");
@@ -69,7 +67,7 @@ public class AlbumArtLoaderTest {
     /** Width of the song's loaded picture; 0 when the view shows no bitmap. */
     private int loadedWidth() {
         AlbumArtLoader.loadImage(view, music, android.R.color.black);
-        shadowOf(Looper.getMainLooper()).idle();
+        Songs.idle();
         return view.getDrawable() instanceof BitmapDrawable
                 ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
     }
