@@ -17,7 +17,7 @@ import java.util.Arrays;
 /**
  * The audio effects on the player's session: equalizer bands, bass boost, virtualizer and preset
  * reverb. The settings live in {@link #state} and in preferences, so they survive restarts and are
- * applied again to each new session. When the effects cannot be made the settings still change and
+ * applied again when the effects are made. When the effects cannot be made the settings still change and
  * persist, and {@link #isAvailable()} is false.
  */
 public class EqualizerController {
@@ -34,7 +34,6 @@ public class EqualizerController {
     private final Context context;
     private final SharedPreferences prefs;
     private EqualizerPreset currentPreset;
-    private int sessionId = -1;
     private Equalizer equalizer;
     private BassBoost bassBoost;
     private Virtualizer virtualizer;
@@ -90,13 +89,8 @@ public class EqualizerController {
         attach(sessionId);
     }
 
-    /** Moves the effects to the player's new audio session and applies the settings there. */
-    public void attach(int sessionId) {
-        if (sessionId == this.sessionId && equalizer != null) {
-            return;
-        }
-        release();
-        this.sessionId = sessionId;
+    /** Makes the effects on the player's audio session and applies the settings there. */
+    private void attach(int sessionId) {
         try {
             equalizer = new Equalizer(0, sessionId);
             bassBoost = new BassBoost(0, sessionId);
