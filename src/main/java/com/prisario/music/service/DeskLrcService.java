@@ -105,14 +105,8 @@ public class DeskLrcService extends Service implements MusicListener {
             loadedKey = key;
             lines = file == null ? new ArrayList<LrcView.Line>() : LrcLoader.parse(file);
         }
-        String text = music == null ? "" : lines.isEmpty() ? music.getTitle() : "";
-        for (LrcView.Line line : lines) {
-            if (line.time > position) {
-                break;
-            }
-            text = line.text;
-        }
-        textView.setText(text);
+        int line = LrcView.lineAt(lines, position);
+        textView.setText(line >= 0 ? lines.get(line).text : lines.isEmpty() ? music.getTitle() : "");
     }
 
     @Override

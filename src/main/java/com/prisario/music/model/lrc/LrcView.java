@@ -104,14 +104,20 @@ public class LrcView extends View {
 
     /** Highlights the line playing at the time, in milliseconds. */
     public void seekTo(long time) {
-        int line = -1;
-        while (line + 1 < lines.size() && lines.get(line + 1).time <= time) {
-            line++;
-        }
+        int line = lineAt(lines, time);
         if (line != currentLine) {
             currentLine = line;
             invalidate();
         }
+    }
+
+    /** The index of the last line whose time has come (lines sorted by time), -1 before the first. */
+    public static int lineAt(List<Line> lines, long time) {
+        int line = -1;
+        while (line + 1 < lines.size() && lines.get(line + 1).time <= time) {
+            line++;
+        }
+        return line;
     }
 
     /** The highlighted line, -1 before the first line's time. */
