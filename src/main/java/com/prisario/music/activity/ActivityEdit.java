@@ -138,11 +138,7 @@ public class ActivityEdit extends BaseActivity implements View.OnClickListener,
         SkinConfig skin = MyApplication.instance.skin;
         titleLayout.setBackgroundColor(skin.getTitleBarColor());
         selectAllView.setImageDrawable(skin.getCheckDrawable(this));
-        if (skin.isLight()) {
-            root.setBackgroundColor(0xFFF1F1F1);
-        } else {
-            root.setBackground(skin.drawable);
-        }
+        root.setBackground(skin.getPageBackground());
         adapter.notifyDataSetChanged();
     }
 

@@ -76,11 +76,7 @@ public class ActivityTheme extends BaseActivity implements View.OnClickListener 
         titleLayout.setBackgroundColor(skin.getTitleBarColor());
         tabs.setBackgroundColor(skin.getTitleBarColor());
         overlayTab.setVisibility(SkinManager.getSkinMode(this) == 1 ? View.VISIBLE : View.GONE);
-        if (skin.isLight()) {
-            root.setBackgroundColor(0xFFF1F1F1);
-        } else {
-            root.setBackground(skin.drawable.getConstantState().newDrawable());
-        }
+        root.setBackground(skin.getPageBackground());
     }
 
     @Override

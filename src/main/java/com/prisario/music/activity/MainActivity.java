@@ -1,8 +1,6 @@
 package com.prisario.music.activity;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -52,9 +50,7 @@ public class MainActivity extends BaseActivity {
     /** The page background: light grey for a colour skin, the picture of a picture skin. */
     @Override
     public void applySkin() {
-        Drawable picture = MyApplication.instance.skin.drawable;
-        getWindow().setBackgroundDrawable(picture == null ? new ColorDrawable(0xFFF1F1F1)
-                : picture.getConstantState().newDrawable());
+        getWindow().setBackgroundDrawable(MyApplication.instance.skin.getPageBackground());
     }
 
     /** Opens a screen over the current one, tagged with its class's simple name; back returns to it. */

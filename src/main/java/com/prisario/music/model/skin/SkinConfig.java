@@ -82,6 +82,11 @@ public class SkinConfig {
         return isLight() ? 0x1F000000 : 0x33FFFFFF;
     }
 
+    /** A new page background: light grey for a colour skin, a copy of the picture for a picture skin. */
+    public Drawable getPageBackground() {
+        return isLight() ? new ColorDrawable(0xFFF1F1F1) : drawable.getConstantState().newDrawable();
+    }
+
     /** Background of the mini player bar. */
     public int getBackgroundColor() {
         return isLight() ? 0xFFFFFFFF : withAlpha(0x80);
