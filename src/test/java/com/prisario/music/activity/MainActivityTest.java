@@ -124,11 +124,14 @@ public class MainActivityTest {
         return titles(view());
     }
 
-    /** A drag step in the list's touch helper. */
+    /** A drag step in the list's touch helper, over a row it may be dropped on. */
     private void drag(int from, int to) {
         RecyclerView rv = list(view());
         ItemTouchHelper.Callback callback = ReflectionHelpers.getField(rv.getItemDecorationAt(0), "mCallback");
-        callback.onMove(rv, rv.findViewHolderForAdapterPosition(from), rv.findViewHolderForAdapterPosition(to));
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(from), target = rv.findViewHolderForAdapterPosition(to);
+        if (callback.canDropOver(rv, row, target)) {
+            callback.onMove(rv, row, target);
+        }
         idle();
     }
 
@@ -187,6 +190,9 @@ public class MainActivityTest {
         playlists(0);
         start();
         assertEquals(asList("My favourites", "L1", "L2"), titles());
+        drag(1, 2);
+        drag(3, 1);
+        assertEquals(asList("My favourites", "L1", "L2"), titles());
         drag(3, 2);
         start();
         assertEquals(asList("My favourites", "L2", "L1"), titles());
@@ -241,10 +247,15 @@ public class MainActivityTest {
         pick(R.id.more_sort_by, R.id.sort_reverse);
         serve();
         assertEquals(asList("Bravo", "Alpha"), titles());
+        activity.showFragment(MusicListFragment.newInstance(new MusicSet(-3)));
+        idle();
+        assertEquals(asList("d4", "Charlie", "Bravo", "Alpha"), titles());
     }
 
     @Test
-    public void artistPageTabs() {
+    public void artistPageTabs() throws Exception {
+        Songs.place("Other", "e5.mp3", "Echo", "Bob", "First", null, 1000);
+        Songs.scan();
         start();
         click(find(R.id.main_artist_banner));
         assertEquals(asList("Ann", "Bob", "Unknown"), titles());
@@ -252,6 +263,10 @@ public class MainActivityTest {
         List<Fragment> tabs = top().getChildFragmentManager().getFragments();
         assertEquals(asList("Alpha", "Bravo"), titles(tabs.get(0).getView()));
         assertEquals(asList("First"), titles(tabs.get(1).getView()));
+        View album = list(tabs.get(1).getView()).getChildAt(0);
+        assertEquals("3", ((TextView) album.findViewById(R.id.music_item_artist)).getText().subSequence(0, 1));
+        click(album);
+        assertEquals(asList("Alpha", "Bravo", "Echo"), titles());
     }
 
     @Test

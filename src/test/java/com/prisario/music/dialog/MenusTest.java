@@ -182,9 +182,11 @@ public class MenusTest {
     public void setMenuActsOnTheSet() throws Exception {
         db.createPlaylist("Mix");
         db.setArtworkPath(1, -5, "First", "/a.png");
+        db.setArtworkPath(0, 2, "", "/s.png");
         start();
         menu(2, R.string.list_rename);
         name("Mix 2");
+        assertEquals("/s.png", db.getArtworkPath(0, 2, ""));
         tap(R.id.main_album_banner);
         menu(0, R.string.operation_play);
         assertEquals("First", app.getPlayingSet().getName());

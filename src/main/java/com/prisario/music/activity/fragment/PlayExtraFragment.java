@@ -44,6 +44,8 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View findViewById;
         View inflate = layoutInflater.inflate(R.layout.fragment_play_extra, null);
+        // The page covers the player under it, with the page of the skin its rows are coloured for.
+        inflate.setBackground(this.skin.getPageBackground());
         this.emptyView = inflate.findViewById(R.id.layout_list_empty);
         this.nowPlayingLabel = this.activity.getString(R.string.now_playing);
         this.nowPlayingText = (TextView) inflate.findViewById(R.id.music_play_now_playing);

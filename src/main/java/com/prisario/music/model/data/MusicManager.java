@@ -116,10 +116,10 @@ public class MusicManager extends SQLiteOpenHelper {
             args.add(String.valueOf(id));
             return sql + " JOIN music_playlist ON music_id = musictbl._id WHERE playlist_id = ?"
                     + " ORDER BY music_playlist.sort";
-        } else if (id == -2) {
-            return sql + " JOIN play_record ON music_id = musictbl._id ORDER BY time DESC";
-        } else if (id == -3) {
-            return sql + " ORDER BY date DESC LIMIT " + RECENT_ADD_COUNT;
+        } else if (id == -2 || id == -3) {
+            // The played songs or the newest ones, then in the music sort like the other lists.
+            sql = "SELECT * FROM (" + sql + (id == -2 ? " JOIN play_record ON music_id = musictbl._id"
+                    : " ORDER BY date DESC LIMIT " + RECENT_ADD_COUNT) + ")";
         } else if (set.isNamedType()) {
             args.add(set.getName());
             sql += " WHERE " + setColumn(id) + " = ?";
@@ -129,8 +129,8 @@ public class MusicManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Songs of a set: playlists in their order, -2 by play time and -3 by add time (newest first),
-     * the others by the music sort.
+     * Songs of a set: playlists in their order, the others (-2 the played songs, -3 the newest) by
+     * the music sort.
      */
     public ArrayList<Music> getMusics(MusicSet set) {
         List<String> args = new ArrayList<>();
@@ -224,7 +224,7 @@ public class MusicManager extends SQLiteOpenHelper {
         return querySets(type, null);
     }
 
-    /** The albums holding songs of this artist. */
+    /** The albums holding songs of this artist, each counting all its songs (what it opens). */
     public List<MusicSet> getAlbumsByArtist(String artist) {
         return querySets(-5, artist);
     }
@@ -235,7 +235,8 @@ public class MusicManager extends SQLiteOpenHelper {
         String order = type == -4 ? order(settings.getArtistSort(), settings.isArtistSortReverse())
                 : type == -5 ? order(settings.getAlbumSort(), settings.isAlbumSortReverse()) : order(column, false);
         Cursor c = getDatabase().rawQuery("SELECT " + column + ", count(musictbl._id), artist FROM musictbl"
-                + (artist == null ? "" : " WHERE artist = ?") + " GROUP BY " + column + order,
+                + (artist == null ? "" : " WHERE " + column + " IN (SELECT " + column + " FROM musictbl WHERE artist = ?)")
+                + " GROUP BY " + column + order,
                 artist == null ? null : new String[]{artist});
         List<MusicSet> sets = new ArrayList<>();
         while (c.moveToNext()) {
@@ -381,10 +382,11 @@ public class MusicManager extends SQLiteOpenHelper {
     public void refreshArtists() {
     }
 
-    // Artwork (album_picture): type 0 a song (name ""), 1 a set (its name)
+    // Artwork (album_picture): type 0 a song (name ""), 1 a set (its name). A song's id is kept
+    // negated, apart from the playlists' ids, which a playlist rename updates by s_id alone.
 
     private static String[] artworkKey(int type, int id, String name) {
-        return new String[]{String.valueOf(type), String.valueOf(id), name == null ? "" : name};
+        return new String[]{String.valueOf(type), String.valueOf(type == 0 ? -id : id), name == null ? "" : name};
     }
 
     public String getArtworkPath(int type, int id, String name) {
@@ -402,7 +404,7 @@ public class MusicManager extends SQLiteOpenHelper {
         if (path != null) {
             ContentValues v = new ContentValues();
             v.put("s_type", type);
-            v.put("s_id", id);
+            v.put("s_id", key[1]);
             v.put("s_name", key[2]);
             v.put("path", path);
             getDatabase().insert("album_picture", null, v);

@@ -1,5 +1,6 @@
 package com.prisario.music.model.lrc;
 
+import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.widget.EventBus;
 
@@ -32,7 +33,7 @@ public final class LrcLoader {
      * there is no file. The view's tag holds the file path, so a view loaded again for another song
      * meanwhile ignores this result.
      */
-    public static void load(Music music, final LrcView view) {
+    public static void load(final Music music, final LrcView view) {
         final File file = getLrcFile(music.getPath());
         view.setTag(file.getPath());
         EventBus.post(new Runnable() {
@@ -44,6 +45,10 @@ public final class LrcLoader {
                     public void run() {
                         if (file.getPath().equals(view.getTag())) {
                             view.setLrc(lines);
+                            // The line of the current song's position shows at once, also while paused.
+                            if (music.equals(MyApplication.instance.getPlayQueue().getCurrentMusic())) {
+                                view.seekTo(MyApplication.instance.getPlayer().getCurrentPosition());
+                            }
                         }
                     }
                 });

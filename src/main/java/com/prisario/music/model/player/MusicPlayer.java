@@ -14,7 +14,7 @@ import com.prisario.music.model.data.MusicManager;
  * Every change is told to the screens through MyApplication; while playing, the position is told
  * every 500 ms.
  */
-public class MusicPlayer implements MediaPlayer.OnCompletionListener {
+public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener {
     private static final long TICK = 500;
     private final MediaPlayer player = new MediaPlayer();
     private final PlayQueue queue;
@@ -35,6 +35,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
     public MusicPlayer(PlayQueue queue) {
         this.queue = queue;
         player.setOnCompletionListener(this);
+        player.setOnSeekCompleteListener(this);
     }
 
     public PlayQueue getPlayQueue() {
@@ -93,8 +94,13 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
     public void seekTo(int position) {
         if (prepared) {
             player.seekTo(position);
-            MyApplication.instance.notifyEvent(MyApplication.EVENT_POSITION);
         }
+    }
+
+    /** The screens are told the position once the seek has landed. */
+    @Override
+    public void onSeekComplete(MediaPlayer mp) {
+        MyApplication.instance.notifyEvent(MyApplication.EVENT_POSITION);
     }
 
     /** Unloads the song. */

@@ -8,7 +8,8 @@ import com.prisario.music.view.BaseRecyclerAdapter;
 
 /**
  * Drag to reorder a list: each step of a drag goes to the move listener (or, without one, to the
- * adapter when it is an ItemMoveListener) and the row moves with it. Header rows do not move.
+ * adapter when it is an ItemMoveListener) and the row moves with it. Header rows do not move, and a
+ * row is dropped only among rows of its own view type.
  */
 public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     private final ItemMoveListener listener;
@@ -48,7 +49,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current,
                                RecyclerView.ViewHolder target) {
-        return target.getItemViewType() != BaseRecyclerAdapter.TYPE_HEADER;
+        return target.getItemViewType() == current.getItemViewType();
     }
 
     @Override

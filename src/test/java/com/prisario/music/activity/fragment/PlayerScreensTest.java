@@ -13,6 +13,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -37,6 +38,7 @@ import com.prisario.music.model.player.PlayMode;
 import com.prisario.music.model.player.PlayQueue;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.AppSettings;
+import com.lb.library.TimeUtil;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
 import org.junit.Before;
@@ -159,12 +161,13 @@ public class PlayerScreensTest {
         click(a, music_play_control_next);
         click(a, music_play_control_play_pause);
         assertFalse(app.getPlayer().isPlaying());
-        click(a, music_play_control_play_pause);
         View seek = v(a, music_play_progress);
         touch(seek, ACTION_DOWN, seek.getWidth() / 2f, 1, 0);
         touch(seek, ACTION_UP, seek.getWidth() / 2f, 1, 10);
         handOn();
         assertEquals(90, app.getPlayer().getCurrentPosition() / 1000, 5);
+        assertEquals(TimeUtil.formatDuration(app.getPlayer().getCurrentPosition()), text(a, music_play_curr_time));
+        click(a, music_play_control_play_pause);
         ImageView mode = (ImageView) v(a, music_play_control_model);
         for (PlayMode m : new PlayMode[]{PlayMode.REPEAT_ALL, PlayMode.REPEAT_ONE, PlayMode.SHUFFLE, PlayMode.ORDER}) {
             click(mode, music_play_control_model);
@@ -250,6 +253,14 @@ public class PlayerScreensTest {
         click(a, music_play_clear);
         click(shown(a, ConfirmDialogFragment.class), dialog_button_ok);
         assertTrue(queue.getMusicList().isEmpty());
+        // The page covers the player: a tap over its mode button stays on the page.
+        assertTrue(shown(a, PlayExtraFragment.class).getView().getBackground().getOpacity() == PixelFormat.OPAQUE);
+        int[] at = new int[2];
+        v(a, music_play_control_model).getLocationInWindow(at);
+        touch(a.getWindow().getDecorView(), ACTION_DOWN, at[0] + 5, at[1] + 5, 0);
+        touch(a.getWindow().getDecorView(), ACTION_UP, at[0] + 5, at[1] + 5, 10);
+        handOn();
+        assertEquals(PlayMode.ORDER, queue.getPlayMode());
 
         click(main, main_local_play);
         click(main, main_list);
@@ -276,6 +287,12 @@ public class PlayerScreensTest {
         MusicPlayActivity a = player();
         idle(2500);
         assertEquals(1, lrcView(a).getCurrentLine());
+        // A page made while paused shows the line at once.
+        click(a, music_play_control_play_pause);
+        click(lrcView(a), music_play_lrc);
+        assertEquals(1, lrcView(a).getCurrentLine());
+        click(lrcView(a), music_play_lrc);
+        click(a, music_play_control_play_pause);
         click(a, music_play_control_next);
         StringBuilder drawn = new StringBuilder();
         lrcView(a).draw(new Canvas() {
@@ -342,6 +359,6 @@ public class PlayerScreensTest {
         assertEquals("Bravo", current());
         click(main, main_list_banner);
         click(main, list_recent_play_banner);
-        assertEquals("Bravo", text(((RecyclerView) v(main, recyclerview)).getChildAt(0), music_item_title));
+        assertEquals("Bravo", text(((RecyclerView) v(main, recyclerview)).getChildAt(1), music_item_title));
     }
 }

@@ -66,8 +66,8 @@ public class MusicManagerTest {
         assertEquals(asList(b, c), manager.getMusics(new MusicSet(-8, "Rock")));
         assertEquals(asList("P:1", "Q:2"), names(manager.getMusicSets(-5)));
         assertEquals(asList("/f1:1", "/f2:2"), names(manager.getMusicSets(-6)));
-        assertEquals(asList("Q:1"), names(manager.getAlbumsByArtist("Y")));
-        assertEquals(asList(b, c, a), manager.getMusics(new MusicSet(-3)));
+        assertEquals(asList("Q:2"), names(manager.getAlbumsByArtist("Y")));
+        assertEquals(asList(b, a, c), manager.getMusics(new MusicSet(-3)));
         assertEquals(3, manager.getMusicCount(-3));
 
         manager.deleteMusic(c.getId());
@@ -124,10 +124,10 @@ public class MusicManagerTest {
 
     @Test
     public void recentPlay() {
-        manager.updatePlayRecord(a.getId(), 100, -1);
-        manager.updatePlayRecord(c.getId(), 200, -1);
-        assertEquals(asList(c, a), manager.getMusics(new MusicSet(-2)));
-        manager.updatePlayRecord(a.getId(), 300, -1);
+        manager.updatePlayRecord(c.getId(), 100, -1);
+        manager.updatePlayRecord(a.getId(), 200, -1);
+        manager.updatePlayRecord(c.getId(), 300, -1);
+        // Each played song once, in the music sort.
         assertEquals(asList(a, c), manager.getMusics(new MusicSet(-2)));
         manager.updatePlayRecord(a.getId(), 0, -1);
         assertEquals(asList(c), manager.getMusics(new MusicSet(-2)));
