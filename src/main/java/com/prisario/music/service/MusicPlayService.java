@@ -1,10 +1,13 @@
 package com.prisario.music.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 
+import com.prisario.music.activity.LockActivity;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
@@ -28,6 +31,16 @@ public class MusicPlayService extends Service {
     private static final String ACTION_SWAP = "music_action_swap";
     private static final String ACTION_DATA_CHANGED = "music_action_data_changed";
     private static final String EXTRA_SET = "set", EXTRA_MUSIC = "music", EXTRA_VALUE = "value", EXTRA_VALUE2 = "value2";
+
+    /** Shows the lock screen when the screen turns off while music plays. */
+    private final BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (MyApplication.instance.getPlayer().isPlaying()) {
+                startActivity(new Intent(context, LockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }
+    };
 
     /** Plays a set's songs from music, or from the first song to play when music is null. */
     public static void play(Context context, MusicSet set, Music music) {
@@ -86,6 +99,13 @@ public class MusicPlayService extends Service {
         super.onCreate();
         // The stored equalizer settings reach the player's audio session before anything plays.
         EqualizerController.getInstance();
+        registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(screenOffReceiver);
+        super.onDestroy();
     }
 
     @Override
