@@ -1,7 +1,6 @@
 package com.prisario.music.entity;
 
 import java.io.Serializable;
-import java.util.Arrays;
 
 /**
  * An equalizer preset: a name and one level per band in millibels. Built-in effect presets cannot be
@@ -30,10 +29,5 @@ public class EqualizerPreset implements Serializable {
     @Override
     public int hashCode() {
         return id;
-    }
-
-    @Override
-    public String toString() {
-        return name + Arrays.toString(levels);
     }
 }

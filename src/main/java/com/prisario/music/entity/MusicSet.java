@@ -39,7 +39,6 @@ public class MusicSet implements Serializable {
     public void setArtist(String artist) { this.artist = artist; }
     public int getMusicCount() { return musicCount; }
     public void setMusicCount(int musicCount) { this.musicCount = musicCount; }
-    public int getSortIndex() { return sortIndex; }
     public void setSortIndex(int sortIndex) { this.sortIndex = sortIndex; }
 
     @Override

@@ -64,7 +64,6 @@ public class AppSettings {
     public void setViewAs(int setType, int viewAs) { put("view_as" + setType, viewAs); }
 
     /** The sleep timer's minutes, 0 when off. */
-    public int getSleepTime() { return prefs.getInt("sleep_time", 0); }
     public void setSleepTime(int minutes) { put("sleep_time", minutes); }
     /** When the sleep timer ends, in milliseconds; 0 when off. */
     public long getSleepEndTime() { return prefs.getLong("sleep_end_time", 0); }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.prisario.music.Songs;
 import com.prisario.music.activity.base.MyApplication;
+import com.prisario.music.entity.EqualizerPreset;
 import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.model.equalizer.EqualizerController;
 import com.prisario.music.service.MusicPlayService;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The equalizer, opened from the side menu while a scanned song plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,13 @@ public class ActivityEqualizerTest {
         return f;
     }
 
+    /** The one stored user preset. */
+    private static EqualizerPreset preset() {
+        List<EqualizerPreset> presets = MusicManager.getInstance().getEditablePresets();
+        assertEquals(1, presets.size());
+        return presets.get(0);
+    }
+
     /** Clicks a row of the last list dialog. */
     private static void pick(String item) {
         ListView list = (ListView) latest(ListView.class);
@@ -147,11 +156,6 @@ public class ActivityEqualizerTest {
         assertFalse(((Equalizer) effect("equalizer")).getEnabled());
     }
 
-    @Test
-    public void bandLevelFollowsTheSliderFraction() {
-        for (int i = 0; i < 3; i++) eq.onProgressChanged(band(i), 250 * i, true);
-        assertArrayEquals(new short[]{-1500, -750, 0, 0, 0}, levels());
-    }
 
     @Test
     public void effectPresetAndReverbAreApplied() {
@@ -160,6 +164,8 @@ public class ActivityEqualizerTest {
         assertArrayEquals(new short[]{500, 300, -100, 300, 500}, levels());
         assertEquals(666, band(0).getProgress());
         assertEquals("Effect: Rock", text(R.id.eq_effect));
+        tapEnd(band(1));
+        assertEquals("Effect: Custom", text(R.id.eq_effect));
         click(R.id.eq_reverb);
         pick("Large Room");
         assertEquals(PresetReverb.PRESET_LARGEROOM, ((PresetReverb) effect("reverb")).getPreset());
@@ -174,7 +180,8 @@ public class ActivityEqualizerTest {
         assertTrue(ok("Rock").isShowing());
         assertFalse(ok("Mine").isShowing());
         assertEquals("Effect: Mine", text(R.id.eq_effect));
-        assertEquals("[Mine[1500, 0, 0, 0, 0]]", MusicManager.getInstance().getEditablePresets().toString());
+        assertEquals("Mine", preset().name);
+        assertArrayEquals(new short[]{1500, 0, 0, 0, 0}, preset().levels);
     }
 
     @Test
@@ -195,7 +202,7 @@ public class ActivityEqualizerTest {
         pick("C");
         pick("Delete");
         assertEquals("Effect: Custom", text(R.id.eq_effect));
-        assertEquals("[B[0, 0, 0, 0, 0]]", MusicManager.getInstance().getEditablePresets().toString());
+        assertEquals("B", preset().name);
     }
 
     @Test

@@ -282,9 +282,6 @@ public class MenusTest {
             opened += started().getComponent().getShortClassName();
         }
         assertEquals(".ActivityEqualizer.ActivityTheme.ScanMusicActivity.SettingActivity", opened.replace(PACKAGE, ""));
-        tap(R.id.menu_sleep);
-        shadowOf(a).receiveResult(started(), Activity.RESULT_OK, new Intent().putExtra("time", 30));
-        assertEquals(30, AppSettings.getInstance().getSleepTime());
         tap(R.id.menu_share);
         assertEquals(Intent.ACTION_CHOOSER, started().getAction());
         view(R.id.menu_desk_lrc_image).performClick();

@@ -8,10 +8,8 @@ import android.view.View;
  * behind it.
  */
 final class ColorThemeTouchListener implements View.OnTouchListener {
-    final ColorThemeFragment owner;
 
     ColorThemeTouchListener(ColorThemeFragment owner) {
-        this.owner = owner;
     }
 
     @Override

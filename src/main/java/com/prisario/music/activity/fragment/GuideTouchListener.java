@@ -7,10 +7,8 @@ import android.view.View;
  * Takes every touch on the guide overlay, so the home screen under it gets none; its button closes it.
  */
 final class GuideTouchListener implements View.OnTouchListener {
-    final GuideFragment owner;
 
     GuideTouchListener(GuideFragment owner) {
-        this.owner = owner;
     }
 
     @Override

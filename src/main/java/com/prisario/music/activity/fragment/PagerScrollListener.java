@@ -8,10 +8,8 @@ import android.view.View;
  * and half transparent when it is a whole page away.
  */
 final class PagerScrollListener extends RecyclerView.OnScrollListener {
-    final MusicPlayContentFragment owner;
 
     PagerScrollListener(MusicPlayContentFragment owner) {
-        this.owner = owner;
     }
 
     @Override

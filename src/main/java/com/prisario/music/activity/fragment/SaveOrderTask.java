@@ -9,11 +9,9 @@ import java.util.ArrayList;
  * Saves the playlist order after a drag in PlaylistFragment's list (runs off the main thread).
  */
 final class SaveOrderTask implements Runnable {
-    final AlbumAdapter owner;
     private final ArrayList<MusicSet> sets;
 
     SaveOrderTask(AlbumAdapter owner, ArrayList<MusicSet> sets) {
-        this.owner = owner;
         this.sets = sets;
     }
 

@@ -6,12 +6,10 @@ import android.widget.TextView;
  * Sets a text of MainFragment on the main thread (posted to the view).
  */
 final class SetTextRunnable implements Runnable {
-    final MainFragment owner;
     private final TextView textView;
     private final String text;
 
     SetTextRunnable(MainFragment owner, TextView textView, String text) {
-        this.owner = owner;
         this.textView = textView;
         this.text = text;
     }

@@ -7,13 +7,11 @@ import android.widget.ImageView;
  * The views of one cell of SkinAdapter's grid and the grid position it shows now.
  */
 final class SkinViewHolder {
-    final SkinAdapter owner;
     ImageView themeImage;
     View themeAdd;
     ImageView themeCheck;
     int position;
 
     SkinViewHolder(SkinAdapter owner) {
-        this.owner = owner;
     }
 }

@@ -8,11 +8,9 @@ import java.util.List;
  * Saves the playlist order after a drag in MainFragment's list (runs off the main thread).
  */
 final class UpdateSortTask implements Runnable {
-    final SongListAdapter owner;
     private final List sets;
 
     UpdateSortTask(SongListAdapter owner, List sets) {
-        this.owner = owner;
         this.sets = sets;
     }
 

@@ -211,12 +211,6 @@ public class MusicManager extends SQLiteOpenHelper {
         db.delete("play_record", "music_id = ?", args);
     }
 
-    /** Removes the song of this file path, as deleteMusic(int) does. */
-    public void deleteMusic(String path) {
-        // No such song gives id 0, which matches no row.
-        deleteMusic(intQuery("SELECT ifnull(max(_id), 0) FROM musictbl WHERE path = ?", path));
-    }
-
     // Sets and counts
 
     /** Sets of a type (-4 artists, -5 albums, -6 folders, -8 genres) with their song counts. */

@@ -6,10 +6,8 @@ import android.content.DialogInterface;
  * Cancel of the rename dialog: closes it, leaving the preset as it was.
  */
 final class CancelClickListener implements DialogInterface.OnClickListener {
-    final EqualizerMenu owner;
 
     CancelClickListener(EqualizerMenu owner) {
-        this.owner = owner;
     }
 
     @Override

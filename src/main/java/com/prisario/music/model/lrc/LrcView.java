@@ -120,11 +120,6 @@ public class LrcView extends View {
         return line;
     }
 
-    /** The highlighted line, -1 before the first line's time. */
-    public int getCurrentLine() {
-        return currentLine;
-    }
-
     private float rowHeight() {
         return config.textSize + config.rowSpacing;
     }

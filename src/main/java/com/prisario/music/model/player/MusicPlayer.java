@@ -38,10 +38,6 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         player.setOnSeekCompleteListener(this);
     }
 
-    public PlayQueue getPlayQueue() {
-        return queue;
-    }
-
     public boolean isPlaying() {
         return prepared && player.isPlaying();
     }

@@ -65,10 +65,6 @@ public class RecyclerViewPager extends RecyclerView {
         pageListeners.add(listener);
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     /** Shows the page at once, without telling the page listeners; a page out of range is ignored. */
     public void scrollToPage(int page) {
         if (getAdapter() == null || page < 0 || page >= getAdapter().getItemCount()) {

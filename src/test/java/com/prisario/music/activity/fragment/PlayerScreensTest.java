@@ -134,6 +134,18 @@ public class PlayerScreensTest {
         Files.write(new File(dir, name).toPath(), "[00:00]one\n[00:02]two\n".getBytes());
     }
 
+    /** The lines the lyric view draws, the highlighted one in brackets. */
+    private String drawn(LrcView view) {
+        StringBuilder drawn = new StringBuilder();
+        view.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(paint.getColor() == app.skin.accentColor ? "[" + text + "]" : text);
+            }
+        });
+        return drawn.toString();
+    }
+
     /** The lyric view of the page shown. */
     private static LrcView lrcView(Activity a) {
         idle(100);
@@ -286,22 +298,15 @@ public class PlayerScreensTest {
         lrc(dir, "a1.lrc");
         MusicPlayActivity a = player();
         idle(2500);
-        assertEquals(1, lrcView(a).getCurrentLine());
+        assertTrue(drawn(lrcView(a)).contains("[two]"));
         // A page made while paused shows the line at once.
         click(a, music_play_control_play_pause);
         click(lrcView(a), music_play_lrc);
-        assertEquals(1, lrcView(a).getCurrentLine());
+        assertTrue(drawn(lrcView(a)).contains("[two]"));
         click(lrcView(a), music_play_lrc);
         click(a, music_play_control_play_pause);
         click(a, music_play_control_next);
-        StringBuilder drawn = new StringBuilder();
-        lrcView(a).draw(new Canvas() {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                drawn.append(text);
-            }
-        });
-        assertEquals(a.getString(R.string.views_lrc_empty), drawn.toString());
+        assertEquals(a.getString(R.string.views_lrc_empty), drawn(lrcView(a)));
         click(lrcView(a), music_play_lrc);
         click(lrcView(a).getParent(), play_lrc_search);
         ListView files = (ListView) v(shown(a, LrcSearchDialog.class), dialog_list);
@@ -309,7 +314,7 @@ public class PlayerScreensTest {
         files.performItemClick(null, 0, 0);
         assertTrue(new File(dir, "b2.lrc").exists());
         idle(600);
-        assertEquals(0, lrcView(a).getCurrentLine());
+        assertTrue(drawn(lrcView(a)).contains("[one]"));
     }
 
     @Test

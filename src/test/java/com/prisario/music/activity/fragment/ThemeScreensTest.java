@@ -119,17 +119,19 @@ public class ThemeScreensTest {
         assertEquals(5, grid().getCount());
         assertEquals(1 << 4, checked());
 
-        grid().getChildAt(1).performLongClick();
-        Songs.idle();
-        View dialog = dialog();
-        assertFalse(dialog.findViewById(R.id.skin_delete).isShown());
-        click(dialog.findViewById(R.id.skin_select));
-        assertEquals(1 << 1, checked());
-
+        // The skin on deleted: the first built-in one takes its place.
         grid().getChildAt(4).performLongClick();
         Songs.idle();
         click(dialog().findViewById(R.id.skin_delete));
         assertEquals(4, grid().getCount());
+        assertEquals(1 << 1, checked());
+
+        grid().getChildAt(2).performLongClick();
+        Songs.idle();
+        View dialog = dialog();
+        assertFalse(dialog.findViewById(R.id.skin_delete).isShown());
+        click(dialog.findViewById(R.id.skin_select));
+        assertEquals(1 << 2, checked());
     }
 
     private View dialog() {

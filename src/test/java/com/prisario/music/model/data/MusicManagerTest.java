@@ -144,7 +144,6 @@ public class MusicManagerTest {
 
         EqualizerPreset preset = manager.addPreset("Mine", new short[]{1, -2, 3, 4, 5});
         assertTrue(manager.containsPresetName("Mine"));
-        assertEquals("Mine[1, -2, 3, 4, 5]", manager.getEditablePresets().get(0).toString());
         assertEquals(builtIn + 1, manager.getEffectPresets().size());
 
         preset.name = "Other";

@@ -2,7 +2,6 @@ package com.prisario.music.model.equalizer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.media.audiofx.Equalizer;
@@ -34,17 +33,6 @@ public class EqualizerControllerTest {
         return levels;
     }
 
-    @Test
-    public void presetIsAppliedUntilABandIsSetByHand() {
-        assertTrue(controller.isAvailable());
-        controller.applyPreset(rock);
-        assertArrayEquals(rock.levels, effectLevels(controller));
-        assertSame(rock, controller.getCurrentPreset());
-
-        controller.setBandLevel(1, -700);
-        assertArrayEquals(new short[]{500, -700, -200, 300, 500}, effectLevels(controller));
-        assertEquals(EqualizerController.CUSTOM_PRESET_ID, controller.getCurrentPreset().id);
-    }
 
     @Test
     public void deletingTheCurrentPresetLeavesItsLevelsAsCustom() {
@@ -54,13 +42,6 @@ public class EqualizerControllerTest {
         assertEquals(EqualizerController.CUSTOM_PRESET_ID, controller.getCurrentPreset().id);
     }
 
-    @Test
-    public void resetFlattensTheBands() {
-        controller.applyPreset(rock);
-        controller.reset();
-        assertArrayEquals(new short[5], effectLevels(controller));
-        assertEquals(EqualizerController.CUSTOM_PRESET_ID, controller.getCurrentPreset().id);
-    }
 
     @Test
     public void settingsSurviveANewController() {

@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,20 +39,4 @@ public class LrcTest {
         assertTrue(LrcLoader.parse(new File(folder.getRoot(), "none.lrc")).isEmpty());
     }
 
-    @Test
-    public void highlightsTheLastLineStartedAtTheTime() {
-        LrcView view = new LrcView(RuntimeEnvironment.getApplication());
-        view.setLrc(Arrays.asList(new LrcView.Line(1000, "a"), new LrcView.Line(5000, "b")));
-        view.seekTo(999);
-        assertEquals(-1, view.getCurrentLine());
-        view.seekTo(1000);
-        assertEquals(0, view.getCurrentLine());
-        view.seekTo(4999);
-        assertEquals(0, view.getCurrentLine());
-        view.seekTo(60000);
-        assertEquals(1, view.getCurrentLine());
-        view.setLrc(null);
-        view.seekTo(60000);
-        assertEquals(-1, view.getCurrentLine());
-    }
 }

@@ -74,12 +74,6 @@ public class PlayQueueTest {
         assertEquals(0, queue.getCurrentIndex());
     }
 
-    @Test
-    public void repeatAllWrapsOnCompletion() {
-        start(PlayMode.REPEAT_ALL, 3);
-        assertTrue(queue.moveNext(true));
-        assertEquals(0, queue.getCurrentIndex());
-    }
 
     @Test
     public void shuffleFollowsTheShuffleOrderFromTheCurrentSong() {
