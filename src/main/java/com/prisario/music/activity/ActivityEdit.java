@@ -137,7 +137,7 @@ public class ActivityEdit extends BaseActivity implements View.OnClickListener,
     public void applySkin() {
         SkinConfig skin = MyApplication.instance.skin;
         titleLayout.setBackgroundColor(skin.getTitleBarColor());
-        selectAllView.setImageDrawable(skin.getCheckDrawable(this));
+        selectAllView.setImageDrawable(skin.getSelectAllDrawable(this));
         root.setBackground(skin.getPageBackground());
         adapter.notifyDataSetChanged();
     }

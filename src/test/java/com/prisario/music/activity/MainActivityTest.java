@@ -1,12 +1,17 @@
 package com.prisario.music.activity;
 
+import static com.style.musicplayer.player2019.music.musicproe.R.drawable.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -296,16 +302,49 @@ public class MainActivityTest {
         assertEquals("Charlie", MyApplication.instance.getPlayQueue().getCurrentMusic().getTitle());
     }
 
+    private static Bitmap draw(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    /** Each button's word is cut out: the image's middle row turns see-through more often than at its edges. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void buttonImagesHaveWords() {
+        for (int id : new int[]{ic_play, ic_pause, ic_next, ic_previous, ic_queue, ic_mode, ic_mode_order,
+                ic_mode_repeat_all, ic_mode_repeat_one, ic_mode_shuffle, ic_equalizer, ic_favourite_on,
+                ic_favourite_off, ic_item_menu, ic_item_menu_w, ic_drag, ic_menu_remove, ic_list_add, ic_list_add_w,
+                ic_list_arrow, ic_list_arrow_night_2, ic_main_play, ic_main_play_night, ic_back, ic_select_all,
+                ic_select_none, ic_switch_on, ic_switch_off}) {
+            Bitmap b = ((BitmapDrawable) MyApplication.instance.getDrawable(id)).getBitmap();
+            int turns = 0, y = b.getHeight() / 2;
+            for (int x = 1; x < b.getWidth(); x++) {
+                turns += b.getPixel(x, y) >>> 31 != b.getPixel(x - 1, y) >>> 31 ? 1 : 0;
+            }
+            assertTrue(id + "", turns > 2);
+        }
+    }
+
+    /** Drawn with the app's tint, play differs from pause, a ticked box from an unticked one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addSongsPickSelectAllSave() {
         playlists(1);
         start();
+        View play = activity.findViewById(R.id.main_play_pause), all;
+        Bitmap before = draw(play);
+        play.setSelected(true);
+        assertFalse(before.sameAs(draw(play)));
         click(row(2));
         click(find(R.id.music_more));
         pick(R.id.more_add_songs);
         click(row(1));
         assertEquals("1 selected", text(R.id.main_info_tip));
-        click(find(R.id.main_info_selectall));
+        assertFalse(draw(row(1).findViewById(R.id.music_item_menu)).sameAs(draw(row(2).findViewById(R.id.music_item_menu))));
+        before = draw(all = find(R.id.main_info_selectall));
+        click(all);
+        assertFalse(before.sameAs(draw(all)));
         assertEquals("3 selected", text(R.id.main_info_tip));
         click(find(R.id.main_info_save));
         serve();

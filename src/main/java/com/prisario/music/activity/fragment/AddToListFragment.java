@@ -129,7 +129,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
     public final void applySkin() {
         skin = MyApplication.instance.skin;
         titleLayout.setBackgroundColor(skin.getTitleBarColor());
-        selectAllView.setImageDrawable(skin.getCheckDrawable(activity));
+        selectAllView.setImageDrawable(skin.getSelectAllDrawable(activity));
         adapter.notifyDataSetChanged();
         ViewUtil.setBackground(saveView, DrawableUtil.createPressedDrawable(452984831, 234881023));
         setEmptyViewSkin(emptyLayout, skin);

@@ -136,10 +136,19 @@ public class SkinConfig {
      * both on the page (rows) and on the title bar (select all).
      */
     public Drawable getCheckDrawable(Context context) {
+        return getCheckDrawable(context, R.drawable.ic_rect_checked, R.drawable.ic_rect_unchecked);
+    }
+
+    /** The select-all box: a check box with the word All on it. */
+    public Drawable getSelectAllDrawable(Context context) {
+        return getCheckDrawable(context, R.drawable.ic_select_all, R.drawable.ic_select_none);
+    }
+
+    private Drawable getCheckDrawable(Context context, int checkedRes, int uncheckedRes) {
         ColorFilter tint = new PorterDuffColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
-        Drawable checked = context.getResources().getDrawable(R.drawable.ic_rect_checked, null).mutate();
+        Drawable checked = context.getResources().getDrawable(checkedRes, null).mutate();
         checked.setColorFilter(tint);
-        Drawable unchecked = context.getResources().getDrawable(R.drawable.ic_rect_unchecked, null).mutate();
+        Drawable unchecked = context.getResources().getDrawable(uncheckedRes, null).mutate();
         unchecked.setColorFilter(tint);
         StateListDrawable check = new StateListDrawable();
         check.addState(new int[]{android.R.attr.state_selected}, checked);
