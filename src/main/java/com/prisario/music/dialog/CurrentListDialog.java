@@ -40,7 +40,7 @@ public final class CurrentListDialog extends BaseDialogFragment implements View.
         if (this.music != null && this.musics != null) {
             int position = this.musics.indexOf(this.music);
             // indexOf gives -1 for a song not in the list, and that never scrolls.
-            if (position > 0) {
+            if (position >= 0) {
                 this.listView.setSelection(position);
             }
         }

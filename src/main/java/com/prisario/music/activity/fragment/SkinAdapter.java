@@ -60,8 +60,9 @@ final class SkinAdapter extends BaseAdapter implements View.OnClickListener, Vie
         if (this.skins == null) {
             setSelectedPosition(-1);
         } else {
-            // indexOf + 1 turns a list index into a grid position.
-            setSelectedPosition(this.skins.indexOf(skinItem) + 1);
+            // indexOf + 1 turns a list index into a grid position; a skin not in the list marks none.
+            int index = this.skins.indexOf(skinItem);
+            setSelectedPosition(index < 0 ? -1 : index + 1);
         }
     }
 
@@ -80,7 +81,7 @@ final class SkinAdapter extends BaseAdapter implements View.OnClickListener, Vie
 
     @Override
     public final Object getItem(int position) {
-        return getSkin(position);
+        return position > 0 ? getSkin(position - 1) : null;
     }
 
     @Override
