@@ -118,7 +118,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
         } else {
             throw new IllegalArgumentException("Illegal mode : " + this.mode);
         }
-        View inflate = inflater.inflate(com.daasuu.ei.R.layout.abc_list_menu_item_layout, (ViewGroup) null);
+        View inflate = inflater.inflate(R.layout.dialog_confirm, (ViewGroup) null);
         ((TextView) inflate.findViewById(R.id.dialog_message)).setText(this.message);
         ((TextView) inflate.findViewById(R.id.dialog_title)).setText(this.title);
         TextView textView = (TextView) inflate.findViewById(R.id.dialog_button_ok);

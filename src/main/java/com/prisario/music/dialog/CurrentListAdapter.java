@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.daasuu.ei.R;
+import com.style.musicplayer.player2019.music.musicproe.R;
 import com.prisario.music.entity.Music;
 
 /**
@@ -53,11 +53,11 @@ final class CurrentListAdapter extends BaseAdapter {
         View view = convertView;
         // Rows are recycled, with their child views cached in the tag.
         if (view == null) {
-            view = this.inflater.inflate(R.layout.notification_template_big_media_narrow, null);
+            view = this.inflater.inflate(R.layout.dialog_current_list_item, null);
             holder = new ViewHolder(this);
-            holder.title = (TextView) view.findViewById(com.style.musicplayer.player2019.music.musicproe.R.id.current_list_music_title);
-            holder.artist = (TextView) view.findViewById(com.style.musicplayer.player2019.music.musicproe.R.id.current_list_music_artist);
-            holder.remove = view.findViewById(com.style.musicplayer.player2019.music.musicproe.R.id.current_list_remove);
+            holder.title = (TextView) view.findViewById(R.id.current_list_music_title);
+            holder.artist = (TextView) view.findViewById(R.id.current_list_music_artist);
+            holder.remove = view.findViewById(R.id.current_list_remove);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -53,7 +53,7 @@ public final class CurrentListDialog extends BaseDialogFragment implements View.
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(com.daasuu.ei.R.layout.notification_template_big_media, null);
+        View rootView = inflater.inflate(R.layout.dialog_current_list, null);
         this.listView = (ListView) rootView.findViewById(R.id.current_list_listview);
         this.titleView = (TextView) rootView.findViewById(R.id.current_list_title);
         this.modeView = (ImageView) rootView.findViewById(R.id.current_list_mode);

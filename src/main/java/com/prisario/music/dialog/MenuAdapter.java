@@ -51,7 +51,7 @@ final class MenuAdapter extends BaseAdapter {
 	 */
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		View v = inflater.inflate(com.daasuu.ei.R.layout.abc_search_view, null);
+		View v = inflater.inflate(R.layout.dialog_menu_item, null);
 		ImageView ivImg = (ImageView) v.findViewById(R.id.item_image);
 		TextView tvText = (TextView) v.findViewById(R.id.item_text);
 		MenuItem item = getItemAt(position);

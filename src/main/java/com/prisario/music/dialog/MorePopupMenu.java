@@ -48,7 +48,7 @@ public class MorePopupMenu implements OnClickListener {
      * wide.
      */
     protected final Drawable getArrowDrawable() {
-        Drawable d = activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_spinner_mtrl_am_alpha);
+        Drawable d = activity.getResources().getDrawable(R.drawable.ic_popup_arrow);
         int wh = DensityUtil.dp2px(activity, 14.0F);
         d.setBounds(0, 0, wh / 2, wh);
         return d;

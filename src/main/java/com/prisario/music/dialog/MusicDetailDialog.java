@@ -28,7 +28,7 @@ public final class MusicDetailDialog extends BaseDialogFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Music music = (Music) getArguments().getSerializable("music");
-        View root = inflater.inflate(R.layout.abc_list_menu_item_layout, container, false);
+        View root = inflater.inflate(R.layout.dialog_confirm, container, false);
         ((TextView) root.findViewById(R.id.dialog_title)).setText(R.string.dlg_song_detail);
         String text = getString(R.string.title) + ": " + music.getTitle()
                 + "\n" + getString(R.string.artist) + ": " + music.getArtist()

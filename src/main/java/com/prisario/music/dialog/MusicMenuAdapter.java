@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daasuu.ei.R;
+import com.style.musicplayer.player2019.music.musicproe.R;
 
 import java.util.ArrayList;
 
@@ -48,9 +48,9 @@ final class MusicMenuAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         // A new row view is inflated on every call and convertView is not reused.
-        View itemView = this.inflater.inflate(R.layout.abc_search_view, null);
-        ImageView itemImage = (ImageView) itemView.findViewById(com.style.musicplayer.player2019.music.musicproe.R.id.item_image);
-        TextView itemText = (TextView) itemView.findViewById(com.style.musicplayer.player2019.music.musicproe.R.id.item_text);
+        View itemView = this.inflater.inflate(R.layout.dialog_menu_item, null);
+        ImageView itemImage = (ImageView) itemView.findViewById(R.id.item_image);
+        TextView itemText = (TextView) itemView.findViewById(R.id.item_text);
         MenuItem menuItem = getMenuItem(position);
         itemImage.setImageResource(menuItem.iconRes);
         itemText.setText(menuItem.titleRes);

@@ -57,7 +57,7 @@ public final class MusicMenuDialog extends BaseDialogFragment implements Adapter
             this.music = (Music) getArguments().getSerializable("music");
             this.playlist = (MusicSet) getArguments().getSerializable("set");
         }
-        View rootView = inflater.inflate(com.daasuu.ei.R.layout.abc_search_dropdown_item_icons_2line, null);
+        View rootView = inflater.inflate(R.layout.dialog_music_menu, null);
         GridView listView = (GridView) rootView.findViewById(R.id.music_menu_grid);
         ArrayList items = new ArrayList();
         items.add(new MenuItem(R.string.operation_enqueue, R.drawable.ic_menu_enqueue));

@@ -56,7 +56,7 @@ public final class MusicMenuFragment extends BaseDialogFragment implements OnIte
 		if (getArguments() != null) {
 			musicSet = (MusicSet) getArguments().getSerializable("set");
 		}
-		View v = inflater.inflate(com.daasuu.ei.R.layout.notification_template_lines, null);
+		View v = inflater.inflate(R.layout.dialog_set_menu, null);
 		GridView gv = (GridView) v.findViewById(R.id.music_menu_grid);
 		ArrayList<MenuItem> items = new ArrayList<MenuItem>();
 		items.add(new MenuItem(R.string.operation_play, R.drawable.ic_menu_play));

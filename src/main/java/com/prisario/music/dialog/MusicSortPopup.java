@@ -64,10 +64,10 @@ public class MusicSortPopup implements View.OnClickListener {
             if (i < textViews.length - 1) {
                 if (indexOf == i) {
                     textViews[i].setSelected(true);
-                    drawable = this.activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_text_cursor_material);
+                    drawable = this.activity.getResources().getDrawable(R.drawable.ic_radio_checked);
                     drawable.setColorFilter(skin.getColorFilter());
                 } else {
-                    drawable = this.activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_textfield_activated_mtrl_alpha);
+                    drawable = this.activity.getResources().getDrawable(R.drawable.ic_radio_unchecked);
                     textViews[i].setSelected(false);
                 }
             } else if (AppSettings.getInstance().isMusicSortReverse()) {

@@ -53,7 +53,7 @@ public final class PlaylistEditDialog extends BaseDialogFragment implements View
             // A missing target reads as 0, which only creates an empty playlist.
             this.target = getArguments().getInt("target", 0);
         }
-        View rootView = inflater.inflate(com.daasuu.ei.R.layout.notification_media_cancel_action, null);
+        View rootView = inflater.inflate(R.layout.dialog_playlist_edit, null);
         rootView.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
         rootView.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
         this.nameEdit = (EditText) rootView.findViewById(R.id.new_playlist_edittext);

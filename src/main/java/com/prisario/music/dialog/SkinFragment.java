@@ -46,7 +46,7 @@ public final class SkinFragment extends BaseDialogFragment implements OnClickLis
 			skinItem.type = getArguments().getInt("type", 10);
 			skinItem.path = getArguments().getString("url");
 		}
-		View view = inflater.inflate(com.daasuu.ei.R.layout.notification_template_media, null);
+		View view = inflater.inflate(R.layout.dialog_skin, null);
 		view.findViewById(R.id.skin_select).setOnClickListener(this);
 		// Type 0 skins cannot be deleted, so the delete entry and its divider are both hidden.
 		if (skinItem.type == 0) {

@@ -32,10 +32,10 @@ public final class ViewAsPopup extends MusicSortPopup {
             Drawable drawable;
             if (h == i) {
                 textViews[i].setSelected(true);
-                drawable = this.activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_text_cursor_material);
+                drawable = this.activity.getResources().getDrawable(R.drawable.ic_radio_checked);
                 drawable.setColorFilter(skin.getColorFilter());
             } else {
-                drawable = this.activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_textfield_activated_mtrl_alpha);
+                drawable = this.activity.getResources().getDrawable(R.drawable.ic_radio_unchecked);
                 textViews[i].setSelected(false);
             }
             drawable.setBounds(0, 0, popupPadding, popupPadding);

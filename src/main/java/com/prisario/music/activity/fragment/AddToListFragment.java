@@ -71,7 +71,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
         if (musicSet == null) {
             musicSet = new MusicSet(-1);
         }
-        View rootView = inflater.inflate(com.daasuu.ei.R.layout.select_dialog_multichoice_material, null);
+        View rootView = inflater.inflate(R.layout.fragment_add_to_list, null);
         emptyLayout = rootView.findViewById(R.id.layout_list_empty);
         recyclerView = (MusicRecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setEmptyView(rootView.findViewById(R.id.layout_list_empty));

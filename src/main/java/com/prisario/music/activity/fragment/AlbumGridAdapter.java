@@ -61,7 +61,7 @@ final class AlbumGridAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public final ItemViewHolder onCreateViewHolder() {
-		View view = inflater.inflate(gridMode ? com.daasuu.ei.R.layout.support_simple_spinner_dropdown_item : R.layout.fragment_album_list_item, null);
+		View view = inflater.inflate(gridMode ? R.layout.fragment_album_grid_item : R.layout.fragment_album_list_item, null);
 		return new SetViewHolder(owner, view);
 	}
 

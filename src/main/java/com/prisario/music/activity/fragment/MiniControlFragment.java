@@ -112,8 +112,8 @@ public class MiniControlFragment extends BaseFragment implements OnClickListener
             // same unit.
             progressBar.setMax(music.getDuration());
             AlbumArtLoader.loadImage(albumView, music, MyApplication.instance.skin.isLight() ?
-                    com.daasuu.ei.R.drawable.abc_textfield_search_activated_mtrl_alpha :
-                    com.daasuu.ei.R.drawable.abc_textfield_search_default_mtrl_alpha);
+                    R.drawable.th_music_small :
+                    R.drawable.th_music_small_night);
         }
     }
 

@@ -192,7 +192,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
         this.recentPlayImage.setImageResource(this.skin.isLight() ? R.drawable.ic_recent_play : R.drawable.ic_recent_play_night);
         ImageView imageView2 = this.recentAddImage;
         int i2 = this.skin.isLight() ? R.drawable.ic_recent_add : R.drawable.ic_recent_add_night;
-        i = this.skin.isLight() ? com.daasuu.ei.R.drawable.abc_textfield_search_material : R.drawable.ic_favourite_night;
+        i = this.skin.isLight() ? R.drawable.ic_favourite_light : R.drawable.ic_favourite_night;
         imageView2.setImageResource(i2);
         this.favouriteImage.setImageResource(i);
         // Rebinds the playlist rows after the header has been recoloured.

@@ -69,7 +69,7 @@ public class SetDetailFragment extends BaseFragment implements View.OnClickListe
 			setId = -5;
 		}
 
-		View rootView = inflater.inflate(com.daasuu.ei.R.layout.select_dialog_singlechoice_material, null);
+		View rootView = inflater.inflate(R.layout.fragment_set_detail, null);
 		emptyView = rootView.findViewById(R.id.layout_list_empty);
 		titleLayout = rootView.findViewById(R.id.main_title_layout);
 

@@ -134,7 +134,7 @@ final class SkinAdapter extends BaseAdapter implements View.OnClickListener, Vie
             } else {
                 imageRequest.scheme = "file";
             }
-            imageRequest.placeholder = com.daasuu.ei.R.drawable.abc_btn_default_mtrl_shape;
+            imageRequest.placeholder = R.drawable.skin_placeholder;
             ImageLoader.getInstance().load(skinViewHolder.themeImage, imageRequest);
         }
         return inflate;

@@ -39,7 +39,7 @@ public final class EqualizerMenu {
         // Read once. getVolumeRatio and setVolume both scale against this STREAM_MUSIC maximum.
         this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         this.controller = EqualizerController.getInstance();
-        this.presetNames = activity.getResources().getStringArray(com.daasuu.ei.R.array.reverb_names);
+        this.presetNames = activity.getResources().getStringArray(R.array.reverb_names);
     }
 
     /**
@@ -227,7 +227,7 @@ public final class EqualizerMenu {
     }
 
     public final void showReverbDialog() {
-        List items = Arrays.asList(this.activity.getResources().getStringArray(com.daasuu.ei.R.array.reverb_names));
+        List items = Arrays.asList(this.activity.getResources().getStringArray(R.array.reverb_names));
         ListDialogParams _listDialog = buildListDialog(this.activity.getString(R.string.equize_reverb_msg), items);
         _listDialog.selectedPosition = this.controller.state.getReverbIndex();
         _listDialog.itemClickListener = new ReverbItemClickListener(this, _listDialog, items);
