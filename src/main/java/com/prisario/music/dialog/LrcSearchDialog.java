@@ -18,7 +18,7 @@ import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.model.lrc.LrcLoader;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public final class LrcSearchDialog extends BaseDialogFragment implements Adapter
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
-        EventBus.post(new Runnable() {
+        TaskRunner.post(new Runnable() {
             @Override
             public void run() {
                 final List<File> files = new ArrayList<>();

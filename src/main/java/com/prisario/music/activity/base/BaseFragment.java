@@ -17,7 +17,7 @@ import com.prisario.music.model.skin.SkinConfig;
 /**
  * The base of every page. While its view exists, MyApplication calls its hooks on playback, data
  * and skin events; the first call, when the view is made, hands over the current song. Data is
- * loaded with widget.EventBus.post(this): loadData off the main thread, onDataLoaded on it.
+ * loaded with widget.TaskRunner.post(this): loadData off the main thread, onDataLoaded on it.
  */
 public abstract class BaseFragment extends Fragment {
     public Activity activity;
@@ -50,12 +50,12 @@ public abstract class BaseFragment extends Fragment {
     protected void onDataLoaded(Object data) {
     }
 
-    /** For EventBus: runs loadData. */
+    /** For TaskRunner: runs loadData. */
     public final Object runLoadData() {
         return loadData();
     }
 
-    /** For EventBus: hands the result to onDataLoaded. */
+    /** For TaskRunner: hands the result to onDataLoaded. */
     public final void deliverData(Object data) {
         onDataLoaded(data);
     }

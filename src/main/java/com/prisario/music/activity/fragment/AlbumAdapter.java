@@ -8,7 +8,7 @@ import com.prisario.music.model.image.AlbumArtLoader;
 import com.prisario.music.view.BaseRecyclerAdapter;
 import com.prisario.music.view.ItemViewHolder;
 import com.prisario.music.view.recycle.ItemMoveListener;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ final class AlbumAdapter extends BaseRecyclerAdapter implements ItemMoveListener
 		// The save task gets a copy, so swaps made after this call do not change the list it
 		// holds.
 		final ArrayList<MusicSet> list = new ArrayList<>(items);
-		EventBus.post(new SaveOrderTask(this, list));
+		TaskRunner.post(new SaveOrderTask(this, list));
 	}
 
 	public final void setItems(List musicSets) {

@@ -16,7 +16,7 @@ import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.model.skin.SkinConfig;
 import com.prisario.music.util.MediaTypeName;
 import com.prisario.music.view.recycle.MusicRecyclerView;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public final class FolderFragment extends BaseFragment implements View.OnClickLi
         this.titleLayout.findViewById(R.id.folder_more).setOnClickListener(this);
         ((TextView) this.titleLayout.findViewById(R.id.folder_title)).setText(MediaTypeName.getName(-6));
         ((BaseActivity) this.activity).setActionBarHeight(this.titleLayout);
-        EventBus.post(this);
+        TaskRunner.post(this);
         applySkin();
         return view;
     }
@@ -66,7 +66,7 @@ public final class FolderFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public final void onMusicListChanged() {
-        EventBus.post(this);
+        TaskRunner.post(this);
     }
 
     @Override

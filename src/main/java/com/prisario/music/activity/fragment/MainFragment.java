@@ -23,7 +23,7 @@ import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.MediaTypeName;
 import com.prisario.music.view.recycle.ItemTouchHelperCallback;
 import com.prisario.music.view.recycle.MusicRecyclerView;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 import com.lb.library.ScreenUtil;
 import com.lb.library.ViewUtil;
 import com.style.musicplayer.player2019.music.musicproe.R;
@@ -150,7 +150,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
 			itemTouchHelper.attachToRecyclerView(recyclerView);
 		}
-		EventBus.post(this);
+		TaskRunner.post(this);
 		return mainView;
 	}
 
@@ -170,7 +170,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public final void onMusicListChanged() {
-		EventBus.post(this);
+		TaskRunner.post(this);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.prisario.music.entity.Music;
 import com.prisario.music.model.image.AlbumArtLoader;
 import com.prisario.music.view.recycle.ItemMoveListener;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Adapter over the fragment's song list. It also takes drag moves and passes the new order on
- * through EventBus.
+ * through TaskRunner.
  */
 final class MusicListAdapter extends RecyclerView.Adapter implements ItemMoveListener {
 
@@ -103,7 +103,7 @@ final class MusicListAdapter extends RecyclerView.Adapter implements ItemMoveLis
             // A copy is queued, so later swaps on musics do not change the list already handed to
             // PlayOrderRunnable.
             ArrayList list = new ArrayList(musics);
-            EventBus.post(new PlayOrderRunnable(this, list));
+            TaskRunner.post(new PlayOrderRunnable(this, list));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.prisario.music.model.skin.SkinConfig;
 import com.prisario.music.util.MediaTypeName;
 import com.prisario.music.view.recycle.ItemTouchHelperCallback;
 import com.prisario.music.view.recycle.MusicRecyclerView;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
 import java.io.File;
@@ -134,7 +134,7 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public final void onMusicListChanged() {
-        EventBus.post(this);
+        TaskRunner.post(this);
     }
 
     @Override

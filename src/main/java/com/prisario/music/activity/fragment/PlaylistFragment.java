@@ -21,7 +21,7 @@ import com.prisario.music.model.skin.SkinConfig;
 import com.prisario.music.util.MediaTypeName;
 import com.prisario.music.view.recycle.ItemTouchHelperCallback;
 import com.prisario.music.view.recycle.MusicRecyclerView;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 import com.lb.library.ViewUtil;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
@@ -143,7 +143,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 
     @Override
     public final void onMusicListChanged() {
-        EventBus.post(this);
+        TaskRunner.post(this);
     }
 
     @Override

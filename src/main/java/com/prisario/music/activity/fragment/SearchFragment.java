@@ -20,7 +20,7 @@ import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.model.skin.SkinConfig;
 import com.prisario.music.util.MediaTypeName;
 import com.prisario.music.view.recycle.MusicRecyclerView;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
 import java.util.List;
@@ -88,7 +88,7 @@ public final class SearchFragment extends BaseFragment implements TextWatcher, V
 		
 		titleLayout = rootView.findViewById(R.id.main_title_layout);
 		((BaseActivity) activity).setActionBarHeight(titleLayout);
-		EventBus.post(this);
+		TaskRunner.post(this);
 		// Runs last because it touches emptyView, titleLayout, searchEditText and adapter, all of
 		// which are assigned above.
 		applySkin();
@@ -98,7 +98,7 @@ public final class SearchFragment extends BaseFragment implements TextWatcher, V
 	@Override
 	public void onResume() {
 		super.onResume();
-		EventBus.post(this);
+		TaskRunner.post(this);
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ import com.prisario.music.model.skin.SkinConfig;
 import com.prisario.music.util.AppSettings;
 import com.prisario.music.util.MediaTypeName;
 import com.prisario.music.view.recycle.MusicRecyclerView;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 import com.lb.library.ScreenUtil;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
@@ -89,7 +89,7 @@ public class SetDetailFragment extends BaseFragment implements View.OnClickListe
 		applyLayout(AppSettings.getInstance().getViewAs(setId));
 		recyclerView.setEmptyView(emptyView);
 		recyclerView.setAdapter(adapter);
-		EventBus.post(this);
+		TaskRunner.post(this);
 		applySkin();
 		return rootView;
 	}
@@ -118,12 +118,12 @@ public class SetDetailFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		EventBus.post(this);
+		TaskRunner.post(this);
 	}
 
 	@Override
 	public void onMusicListChanged() {
-		EventBus.post(this);
+		TaskRunner.post(this);
 	}
 
 	@Override

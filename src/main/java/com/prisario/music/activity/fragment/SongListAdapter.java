@@ -10,7 +10,7 @@ import com.prisario.music.model.image.AlbumArtLoader;
 import com.prisario.music.view.BaseRecyclerAdapter;
 import com.prisario.music.view.ItemViewHolder;
 import com.prisario.music.view.recycle.ItemMoveListener;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 import com.lb.library.ViewUtil;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ final class SongListAdapter extends BaseRecyclerAdapter implements ItemMoveListe
             ((MusicSet) copyList.get(i)).setSortIndex(i + 1);
 
         }
-        EventBus.post(new UpdateSortTask(this, copyList));
+        TaskRunner.post(new UpdateSortTask(this, copyList));
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.data.MusicManager;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class AlbumArtLoader {
         final String key = type + ":" + id + ":" + name;
         view.setTag(key);
         view.setImageResource(defaultRes);
-        EventBus.post(new Runnable() {
+        TaskRunner.post(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = loadBitmap(type, id, name, music, set, width, height);

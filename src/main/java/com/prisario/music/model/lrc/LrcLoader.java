@@ -2,7 +2,7 @@ package com.prisario.music.model.lrc;
 
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
-import com.prisario.music.widget.EventBus;
+import com.prisario.music.widget.TaskRunner;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,7 +36,7 @@ public final class LrcLoader {
     public static void load(final Music music, final LrcView view) {
         final File file = getLrcFile(music.getPath());
         view.setTag(file.getPath());
-        EventBus.post(new Runnable() {
+        TaskRunner.post(new Runnable() {
             @Override
             public void run() {
                 final List<LrcView.Line> lines = parse(file);

@@ -9,9 +9,9 @@ import com.prisario.music.activity.base.BaseFragment;
 /**
  * Runs work off the main thread: a fragment's data load, or a plain task.
  */
-public final class EventBus {
+public final class TaskRunner {
 
-    private EventBus() {
+    private TaskRunner() {
     }
 
     /** Runs the fragment's loadData in the background, then its onDataLoaded on the main thread while it is added. */
