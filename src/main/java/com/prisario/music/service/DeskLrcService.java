@@ -3,6 +3,7 @@ package com.prisario.music.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
@@ -49,8 +50,8 @@ public class DeskLrcService extends Service implements MusicListener {
     public void onCreate() {
         super.onCreate();
         textView = new TextView(this);
-        textView.setTextColor(0xFFFFFFFF);
-        textView.setShadowLayer(3, 1, 1, 0xFF000000);
+        textView.setTextColor(Color.WHITE);
+        textView.setShadowLayer(3, 1, 1, Color.BLACK);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         int padding = DensityUtil.dp2px(this, 8);
         textView.setPadding(padding, padding / 2, padding, padding / 2);

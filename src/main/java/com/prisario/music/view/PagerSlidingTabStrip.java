@@ -2,6 +2,7 @@ package com.prisario.music.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -32,7 +33,7 @@ public class PagerSlidingTabStrip extends LinearLayout implements ViewPager.OnPa
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
         indicatorHeight = Math.round(3 * context.getResources().getDisplayMetrics().density);
-        indicatorPaint.setColor(0xFFFFFFFF);
+        indicatorPaint.setColor(Color.WHITE);
     }
 
     public void setViewPager(ViewPager pager) {

@@ -2,6 +2,7 @@ package com.prisario.music.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -18,8 +19,8 @@ public class SeekBar extends View {
     private final float thumbRadius;
     private int max = 100;
     private int progress;
-    private int progressColor = 0xFFFFFFFF;
-    private int thumbColor = 0xFFFFFFFF;
+    private int progressColor = Color.WHITE;
+    private int thumbColor = Color.WHITE;
     private int trackColor = 0x33FFFFFF;
     private boolean dragging;
     private PlayControlListener listener;

@@ -2,6 +2,7 @@ package com.prisario.music.activity.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -37,7 +38,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         params.width = isShowAtBottom() ? WindowManager.LayoutParams.MATCH_PARENT : screenWidth * 5 / 6;

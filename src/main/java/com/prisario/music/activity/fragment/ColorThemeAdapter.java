@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -38,7 +39,7 @@ final class ColorThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int i = 0;
+        int markVisibility = View.VISIBLE;
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
         int color = this.colors[position];
         // Gradient of 24 stops spaced 360/24 = 15 degrees apart, at saturation 0.85 and value
@@ -46,34 +47,32 @@ final class ColorThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (position == this.colors.length - 1) {
             // the last entry shows a hue gradient and opens the custom color picker
             ImageView imageView = colorViewHolder.colorImage;
-            int[] iArr = new int[24];
-            float length = (float) (360.0d / ((double) iArr.length));
-            float[] fArr = new float[]{0.0f, (float) 0.85d, (float) 0.95d};
-            for (int i2 = 0; i2 < iArr.length; i2++) {
-                fArr[0] = (((float) (i2 + 1)) * length) % 360.0f;
-                iArr[i2] = Color.HSVToColor(fArr);
+            int[] hueColors = new int[24];
+            float hueStep = (float) (360.0d / hueColors.length);
+            float[] hsv = new float[]{0.0f, 0.85f, 0.95f};
+            for (int i = 0; i < hueColors.length; i++) {
+                hsv[0] = (((float) (i + 1)) * hueStep) % 360.0f;
+                hueColors[i] = Color.HSVToColor(hsv);
             }
-            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, iArr);
-            gradientDrawable.setShape(0);
+            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, hueColors);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setCornerRadius(DensityUtil.dp2px(this.owner.activity, 8.0f));
-            // Gradient type 2 is GradientDrawable's sweep type, so the hues circle the center
+            // The sweep type makes the hues circle the center
             // instead of running left to right.
-            gradientDrawable.setGradientType(2);
+            gradientDrawable.setGradientType(GradientDrawable.SWEEP_GRADIENT);
             imageView.setImageDrawable(gradientDrawable);
         } else {
             ImageView imageView = colorViewHolder.colorImage;
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{color, color});
-            gradientDrawable.setShape(0);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setCornerRadius(DensityUtil.dp2px(this.owner.activity, 8.0f));
             imageView.setImageDrawable(gradientDrawable);
         }
-        ImageView imageView2 = colorViewHolder.selectMark;
-        ColorThemeFragment colorThemeFragment = this.owner;
         // Only one row shows the mark, and only while the fragment's colorSelected is true.
-        if (!(colorThemeFragment.colorSelected && position == this.selectedPosition)) {
-            i = 8;
+        if (!(this.owner.colorSelected && position == this.selectedPosition)) {
+            markVisibility = View.GONE;
         }
-        imageView2.setVisibility(i);
+        colorViewHolder.selectMark.setVisibility(markVisibility);
         colorViewHolder.colorValue = color;
     }
 

@@ -1,5 +1,6 @@
 package com.prisario.music.activity.fragment;
 
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -125,19 +126,19 @@ public class ColorThemeFragment extends BaseFragment implements View.OnClickList
             skinConfig.color = SkinManager.getThemeColor(activity);
         }
         if (skinConfig.isLight()) {
-            this.skinImage.setImageDrawable(new ColorDrawable(-1));
+            this.skinImage.setImageDrawable(new ColorDrawable(Color.WHITE));
         } else {
             this.skinImage.setImageDrawable(skinConfig.drawable);
         }
         // A mark is shown in overlay mode, or when skin mode is 0, which ColorViewHolder sets when
         // a preset theme color is picked.
-        boolean z = false;
+        boolean selected = false;
         if (this.skinType == 2) {
-            z = true;
+            selected = true;
         } else if (SkinManager.getSkinMode(activity) == 0) {
-            z = true;
+            selected = true;
         }
-        this.colorSelected = z;
+        this.colorSelected = selected;
         this.colorAdapter.updateSelection();
     }
 

@@ -2,6 +2,7 @@ package com.prisario.music.model.equalizer;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,7 +22,7 @@ public class VisualizerView extends View implements VisualizerController.Wavefor
     public VisualizerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
     }
 
     public void setColor(int color) {

@@ -2,6 +2,7 @@ package com.prisario.music.model.lrc;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -53,7 +54,7 @@ public class LrcView extends View {
         super(context, attrs);
         normalPaint.setTextAlign(Paint.Align.CENTER);
         currentPaint.setTextAlign(Paint.Align.CENTER);
-        currentPaint.setColor(0xFFFFFFFF);
+        currentPaint.setColor(Color.WHITE);
         applyConfig(createFullConfig(context));
     }
 

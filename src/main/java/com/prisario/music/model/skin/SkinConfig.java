@@ -111,7 +111,7 @@ public class SkinConfig {
         StateListDrawable background = new StateListDrawable();
         background.addState(new int[]{android.R.attr.state_pressed},
                 new ColorDrawable(isLight() ? 0x1F000000 : 0x33FFFFFF));
-        background.addState(new int[0], new ColorDrawable(0));
+        background.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
         return background;
     }
 
