@@ -27,20 +27,20 @@ public final class LyricFragment extends BaseFragment implements View.OnClickLis
     private Music music;
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_play_lrc, null);
-        this.searchButton = inflate.findViewById(R.id.play_lrc_search);
-        this.lrcView = (LrcView) inflate.findViewById(R.id.music_play_lrc);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_play_lrc, null);
+        this.searchButton = rootView.findViewById(R.id.play_lrc_search);
+        this.lrcView = (LrcView) rootView.findViewById(R.id.music_play_lrc);
         this.searchButton.setOnClickListener(this);
         this.lrcView.setOnClickListener(this);
         this.lrcView.setCurrentColor(MyApplication.instance.skin.accentColor);
         // First creation reads the arguments. After recreation the track comes from the state
         // written in onSaveInstanceState under the same key. Without arguments on first creation,
         // getArguments() returns null and this throws.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             this.music = (Music) getArguments().getSerializable("music");
         } else {
-            this.music = (Music) bundle.getSerializable("music");
+            this.music = (Music) savedInstanceState.getSerializable("music");
         }
         updateLrc();
         boolean showFull = AppSettings.getInstance().isFilterEnabled();
@@ -50,31 +50,31 @@ public final class LyricFragment extends BaseFragment implements View.OnClickLis
             // button. Simple mode is wrap-height, aligned to the parent's bottom, with search
             // hidden.
             if (showFull) {
-                layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.lrcView.setLayoutParams(layoutParams);
                 layoutParams.topMargin = DensityUtil.dp2px(this.activity, 20.0f);
                 layoutParams.bottomMargin = layoutParams.topMargin;
                 this.lrcView.applyConfig(LrcView.createFullConfig(this.activity));
-                this.searchButton.setVisibility(0);
+                this.searchButton.setVisibility(View.VISIBLE);
             } else {
-                layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams.addRule(12);
+                layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 this.lrcView.setLayoutParams(layoutParams);
                 this.lrcView.applyConfig(LrcView.createSimpleConfig(this.activity));
-                this.searchButton.setVisibility(8);
+                this.searchButton.setVisibility(View.GONE);
             }
         }
-        return inflate;
+        return rootView;
     }
 
     @Override
-    public final void onProgressUpdate(int i) {
-        super.onProgressUpdate(i);
+    public final void onProgressUpdate(int position) {
+        super.onProgressUpdate(position);
         // Progress of another track is ignored, so a page showing a different song does not
         // scroll.
         if (this.music != null && this.lrcView != null
                 && this.music.equals(MyApplication.instance.getPlayQueue().getCurrentMusic())) {
-            this.lrcView.seekTo((long) i);
+            this.lrcView.seekTo(position);
         }
     }
 

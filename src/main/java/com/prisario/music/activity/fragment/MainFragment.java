@@ -1,5 +1,6 @@
 package com.prisario.music.activity.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -157,11 +158,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected final void onDataLoaded(Object data) {
 		MainLoadEntity mainLoadEntity = (MainLoadEntity) data;
-		setTextSafely(localCount, "" + mainLoadEntity.musicCount + "");
-		setTextSafely(artistCount, "" + mainLoadEntity.artistCount + "");
-		setTextSafely(albumCount, "" + mainLoadEntity.albumCount + "");
-		setTextSafely(genreCount, "" + mainLoadEntity.genreCount + "");
-		setTextSafely(folderCount, "" + mainLoadEntity.folderCount + "");
+		setTextSafely(localCount, String.valueOf(mainLoadEntity.musicCount));
+		setTextSafely(artistCount, String.valueOf(mainLoadEntity.artistCount));
+		setTextSafely(albumCount, String.valueOf(mainLoadEntity.albumCount));
+		setTextSafely(genreCount, String.valueOf(mainLoadEntity.genreCount));
+		setTextSafely(folderCount, String.valueOf(mainLoadEntity.folderCount));
 
 		if (adapter != null) {
             adapter.setItems(mainLoadEntity.playlists);
@@ -212,7 +213,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		if (skinConfig.isLight()) {
 			mainView.setBackgroundColor(0xFFF1F1F1);
 		} else {
-			mainView.setBackgroundColor(0x0);
+			mainView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		titleLayout.setBackgroundColor(skinConfig.getTitleBarColor());
 		ViewUtil.setBackground(localBanner, skinConfig.getItemBackground());
