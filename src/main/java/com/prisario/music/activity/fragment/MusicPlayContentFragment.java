@@ -29,7 +29,7 @@ public class MusicPlayContentFragment extends BaseFragment implements View.OnCli
 
     private TextView titleView, artistView;
     private MusicPlayPagerAdapter adapter;
-    private boolean filterFavourite;
+    private boolean shuffleMode;
 
 
     /**
@@ -69,7 +69,7 @@ public class MusicPlayContentFragment extends BaseFragment implements View.OnCli
 
         // Shuffle mode decides whether the shuffle indexes filter the pages, and onPlayModeChanged
         // keeps this flag in sync.
-        filterFavourite = MyApplication.instance.getPlayQueue().getPlayMode().isShuffle();
+        shuffleMode = MyApplication.instance.getPlayQueue().getPlayMode().isShuffle();
         onMusicListChanged();
         return v;
     }
@@ -86,9 +86,9 @@ public class MusicPlayContentFragment extends BaseFragment implements View.OnCli
     public final void onMusicListChanged() {
         musics.clear();
         ArrayList list = MyApplication.instance.getPlayQueue().getMusicList();
-        if (filterFavourite) {
-            ArrayList<Integer> favouriteIndex = MyApplication.instance.getPlayQueue().getShuffleIndexes();
-            for (Integer index : favouriteIndex) {
+        if (shuffleMode) {
+            ArrayList<Integer> shuffleIndexes = MyApplication.instance.getPlayQueue().getShuffleIndexes();
+            for (Integer index : shuffleIndexes) {
                 // Indexes past the end of the list are skipped, e.g. a list of 3 with indexes [2,
                 // 0, 5] gives songs 2 and 0.
                 if (index < list.size())
@@ -113,10 +113,10 @@ public class MusicPlayContentFragment extends BaseFragment implements View.OnCli
 
     @Override
     public final void onPlayModeChanged() {
-        boolean value = MyApplication.instance.getPlayQueue().getPlayMode().isShuffle();
+        boolean shuffle = MyApplication.instance.getPlayQueue().getPlayMode().isShuffle();
         // The list is rebuilt only when shuffle actually turns on or off.
-        if (filterFavourite != value) {
-            filterFavourite = value;
+        if (shuffleMode != shuffle) {
+            shuffleMode = shuffle;
             onMusicListChanged();
         }
     }

@@ -53,10 +53,10 @@ public class MusicPlayControlFragment extends BaseFragment implements View.OnCli
         View v = inflater.inflate(R.layout.fragment_play_control, null);
 
         visualizer = (VisualizerView) v.findViewById(R.id.music_play_visualizer);
-        int id = MyApplication.instance.getPlayer().getAudioSessionId();
+        int audioSessionId = MyApplication.instance.getPlayer().getAudioSessionId();
         // The controller is bound to the audio session id read once here, when the view is
         // created.
-        equalizer = new VisualizerController(id);
+        equalizer = new VisualizerController(audioSessionId);
         visualizer.setController(equalizer);
 
         currentTimeView = (TextView) v.findViewById(R.id.music_play_curr_time);

@@ -42,7 +42,6 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View findViewById;
         View inflate = layoutInflater.inflate(R.layout.fragment_play_extra, null);
         // The page covers the player under it, with the page of the skin its rows are coloured for.
         inflate.setBackground(this.skin.getPageBackground());
@@ -66,9 +65,9 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
         itemTouchHelperCallback.useDragHandle();
         this.touchHelper = new ItemTouchHelper(itemTouchHelperCallback);
         this.touchHelper.attachToRecyclerView(musicRecyclerView);
-        findViewById = inflate.findViewById(R.id.main_title_layout);
-        ((BaseActivity) this.activity).setActionBarHeight(findViewById);
-        ViewUtil.setBackground(findViewById,
+        View titleLayout = inflate.findViewById(R.id.main_title_layout);
+        ((BaseActivity) this.activity).setActionBarHeight(titleLayout);
+        ViewUtil.setBackground(titleLayout,
                 new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-872415232, 0}));
         // Fills the list and the counter before the view is returned.
         onMusicListChanged();

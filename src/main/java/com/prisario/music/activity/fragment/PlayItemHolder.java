@@ -59,7 +59,7 @@ final class PlayItemHolder extends ItemViewHolder
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Only the first touch (ACTION_DOWN) starts the drag and is consumed. Later events return
         // false and pass through.
-        if (motionEvent.getAction() != 0) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         this.owner.touchHelper.startDrag(this);

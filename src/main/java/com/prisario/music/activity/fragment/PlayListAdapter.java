@@ -35,7 +35,6 @@ final class PlayListAdapter extends BaseRecyclerAdapter implements ItemMoveListe
         playItemHolder.music = music;
         playItemHolder.titleView.setText(music.getTitle());
         playItemHolder.artistView.setText(music.getArtist());
-        PlayExtraFragment playExtraFragment = this.owner;
         // The row whose position equals the queue's current index is drawn in the accent colour
         // with the playing indicator.
         if (i == MyApplication.instance.getPlayQueue().getCurrentIndex()) {
@@ -61,13 +60,13 @@ final class PlayListAdapter extends BaseRecyclerAdapter implements ItemMoveListe
     }
 
     @Override
-    public final void onItemMove(int i, int i2) {
+    public final void onItemMove(int fromPosition, int toPosition) {
         // A move is ignored when there is no list or either position is past the end.
-        if (this.items != null && i < getDataCount() && i2 < getDataCount()) {
+        if (this.items != null && fromPosition < getDataCount() && toPosition < getDataCount()) {
             // The local list and the service queue are swapped with the same indices so they stay
             // aligned.
-            Collections.swap(this.items, i, i2);
-            MusicPlayService.swapMusic(this.owner.activity, i, i2);
+            Collections.swap(this.items, fromPosition, toPosition);
+            MusicPlayService.swapMusic(this.owner.activity, fromPosition, toPosition);
             // The current track may have moved, so its position is looked up again by value.
             // indexOf returns -1 when the track is absent, which shows as 0.
             this.owner.nowPlayingText.setText(this.owner.nowPlayingLabel + "("
@@ -83,7 +82,7 @@ final class PlayListAdapter extends BaseRecyclerAdapter implements ItemMoveListe
 
     @Override
     public final ItemViewHolder onCreateViewHolder() {
-        View inflate = this.inflater.inflate(R.layout.fragment_play_list_item, null);
-        return new PlayItemHolder(this.owner, inflate);
+        View view = this.inflater.inflate(R.layout.fragment_play_list_item, null);
+        return new PlayItemHolder(this.owner, view);
     }
 }
