@@ -63,7 +63,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
         // Built first because onDataLoaded appends it to every count, e.g. 12 gives "12 " followed
         // by the all-music text.
         this.allSongsSuffix = " " + this.activity.getString(R.string.des_all_music);
-        View inflate = layoutInflater.inflate(R.layout.fragment_playlist, null);
+        View rootView = layoutInflater.inflate(R.layout.fragment_playlist, null);
         // The header is inflated on its own and handed to the adapter before setAdapter, so it
         // scrolls with the playlists.
         View inflate2 = layoutInflater.inflate(R.layout.fragment_playlist_header, null);
@@ -97,7 +97,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
         this.mainPlaylistAdd = (ImageView) this.mainListBanner.findViewById(R.id.main_playlist_add);
         this.mainDivider = inflate2.findViewById(R.id.main_divider);
         this.mainPlaylistAdd.setOnClickListener(this);
-        MusicRecyclerView musicRecyclerView = (MusicRecyclerView) inflate.findViewById(R.id.recyclerview);
+        MusicRecyclerView musicRecyclerView = (MusicRecyclerView) rootView.findViewById(R.id.recyclerview);
         this.adapter = new AlbumAdapter(this, layoutInflater);
         Activity activity = this.activity;
         musicRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -107,13 +107,13 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
         // through its attachment to the list.
         new ItemTouchHelper(new ItemTouchHelperCallback(new PlaylistDragListener(this)))
                 .attachToRecyclerView(musicRecyclerView);
-        this.titleLayout = inflate.findViewById(R.id.main_title_layout);
+        this.titleLayout = rootView.findViewById(R.id.main_title_layout);
         this.titleLayout.findViewById(R.id.music_back).setOnClickListener(this);
         ((MainActivity) this.activity).setActionBarHeight(this.titleLayout);
         // Both calls need every view found above, so they must stay after the lookups.
         onMusicListChanged();
         applySkin();
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -159,7 +159,6 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 
     @Override
     public final void applySkin() {
-        int i = R.drawable.ic_item_menu;
         // Re-read from the application so a skin changed since creation is picked up. Rows and
         // drag highlights read this field later.
         this.skin = MyApplication.instance.skin;
@@ -183,18 +182,11 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
         // Every icon has a light and a dark variant, chosen by isLight().
         this.recentAddMenu.setImageResource(this.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
         this.recentPlayMenu.setImageResource(this.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
-        ImageView imageView = this.favouriteMenu;
-        if (!this.skin.isLight()) {
-            i = R.drawable.ic_item_menu_w;
-        }
-        imageView.setImageResource(i);
+        this.favouriteMenu.setImageResource(this.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
         this.mainPlaylistAdd.setImageResource(this.skin.isLight() ? R.drawable.ic_list_add : R.drawable.ic_list_add_w);
         this.recentPlayImage.setImageResource(this.skin.isLight() ? R.drawable.ic_recent_play : R.drawable.ic_recent_play_night);
-        ImageView imageView2 = this.recentAddImage;
-        int i2 = this.skin.isLight() ? R.drawable.ic_recent_add : R.drawable.ic_recent_add_night;
-        i = this.skin.isLight() ? R.drawable.ic_favourite_light : R.drawable.ic_favourite_night;
-        imageView2.setImageResource(i2);
-        this.favouriteImage.setImageResource(i);
+        this.recentAddImage.setImageResource(this.skin.isLight() ? R.drawable.ic_recent_add : R.drawable.ic_recent_add_night);
+        this.favouriteImage.setImageResource(this.skin.isLight() ? R.drawable.ic_favourite_light : R.drawable.ic_favourite_night);
         // Rebinds the playlist rows after the header has been recoloured.
         this.adapter.notifyDataSetChanged();
     }

@@ -51,8 +51,7 @@ final class PlaylistItemHolder extends ItemViewHolder implements View.OnClickLis
         if (view == this.menuView) {
             MusicMenuFragment.newInstance(this.musicSet).show(this.owner.getFragmentManager(), null);
         } else {
-            MusicListFragment newInstance = MusicListFragment.newInstance(this.musicSet);
-            ((MainActivity) this.owner.activity).showFragment(newInstance);
+            ((MainActivity) this.owner.activity).showFragment(MusicListFragment.newInstance(this.musicSet));
         }
     }
 

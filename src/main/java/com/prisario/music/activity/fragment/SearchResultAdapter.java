@@ -70,15 +70,15 @@ final class SearchResultAdapter extends BaseRecyclerAdapter {
 	@Override
 	public final void onBindViewHolder(ItemViewHolder holder, int position) {
 		SearchSongHolder vh = (SearchSongHolder) holder;
-		Music musicSet = (Music) filteredSongs.get(position);
-		AlbumArtLoader.loadImage(vh.albumImage, musicSet, owner.skin.getDefaultAlbumRes(-1, false));
-		vh.titleView.setText(musicSet.getTitle());
-		vh.artistView.setText(musicSet.getArtist());
+		Music song = (Music) filteredSongs.get(position);
+		AlbumArtLoader.loadImage(vh.albumImage, song, owner.skin.getDefaultAlbumRes(-1, false));
+		vh.titleView.setText(song.getTitle());
+		vh.artistView.setText(song.getArtist());
 		vh.titleView.setTextColor(owner.skin.getTextColor());
 		vh.artistView.setTextColor(owner.skin.getSubTextColor());
 		// The state marker is always hidden in search results.
 		vh.stateView.setVisibility(View.GONE);
-		vh.song = musicSet;
+		vh.song = song;
 		// Set on every bind. The holder reads song when clicked, so it acts on the row's current
 		// song.
 		vh.menuButton.setOnClickListener(vh);

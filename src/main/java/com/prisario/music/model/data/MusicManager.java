@@ -288,15 +288,15 @@ public class MusicManager extends SQLiteOpenHelper {
 
     /** Adds a song at the end of a playlist; false when it is already there. */
     public boolean addMusic(int musicId, int playlistId) {
-        String list = String.valueOf(playlistId);
+        String playlistArg = String.valueOf(playlistId);
         if (intQuery("SELECT count(*) FROM music_playlist WHERE playlist_id = ? AND music_id = ?",
-                list, String.valueOf(musicId)) > 0) {
+                playlistArg, String.valueOf(musicId)) > 0) {
             return false;
         }
         ContentValues v = new ContentValues();
         v.put("playlist_id", playlistId);
         v.put("music_id", musicId);
-        v.put("sort", intQuery("SELECT ifnull(max(sort), 0) + 1 FROM music_playlist WHERE playlist_id = ?", list));
+        v.put("sort", intQuery("SELECT ifnull(max(sort), 0) + 1 FROM music_playlist WHERE playlist_id = ?", playlistArg));
         getDatabase().insert("music_playlist", null, v);
         return true;
     }
