@@ -28,14 +28,14 @@ public final class AlbumSortPopup extends MusicSortPopup {
         TextView textView;
         View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_sort_by_album, null);
         int popupPadding = getPopupPadding();
-        int indexOf = indexOf(ALBUM_SORT_KEYS, AppSettings.getInstance().getAlbumSort());
+        int selectedIndex = indexOf(ALBUM_SORT_KEYS, AppSettings.getInstance().getAlbumSort());
         TextView[] textViews = new TextView[5];
-        int[] iArr = new int[]{R.id.sort_album_title, R.id.sort_album_artist, R.id.sort_album_year, R.id.sort_album_music_count, R.id.sort_reverse};
+        int[] ids = new int[]{R.id.sort_album_title, R.id.sort_album_artist, R.id.sort_album_year, R.id.sort_album_music_count, R.id.sort_reverse};
         for (int i = 0; i < textViews.length; i++) {
-            textViews[i] = (TextView) inflate.findViewById(iArr[i]);
+            textViews[i] = (TextView) inflate.findViewById(ids[i]);
             Drawable drawable;
             if (i < textViews.length - 1) {
-                if (indexOf == i) {
+                if (selectedIndex == i) {
                     textViews[i].setSelected(true);
                     drawable = this.activity.getResources().getDrawable(R.drawable.ic_radio_checked);
                     drawable.setColorFilter(skin.getColorFilter());

@@ -28,14 +28,14 @@ public final class ArtistSortPopup extends MusicSortPopup {
         TextView textView;
         View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_sort_by_artist, null);
         int popupPadding = getPopupPadding();
-        int indexOf = indexOf(ARTIST_SORT_KEYS, AppSettings.getInstance().getArtistSort());
-        int[] iArr = new int[]{R.id.sort_artist_title, R.id.sort_artist_music_count, R.id.sort_reverse};
-        TextView[] textViews = new TextView[iArr.length];
+        int selectedIndex = indexOf(ARTIST_SORT_KEYS, AppSettings.getInstance().getArtistSort());
+        int[] ids = new int[]{R.id.sort_artist_title, R.id.sort_artist_music_count, R.id.sort_reverse};
+        TextView[] textViews = new TextView[ids.length];
         for (int i = 0; i < textViews.length; i++) {
-            textViews[i] = (TextView) inflate.findViewById(iArr[i]);
+            textViews[i] = (TextView) inflate.findViewById(ids[i]);
             Drawable drawable;
             if (i < textViews.length - 1) {
-                if (indexOf == i) {
+                if (selectedIndex == i) {
                     textViews[i].setSelected(true);
                     drawable = this.activity.getResources().getDrawable(R.drawable.ic_radio_checked);
                     drawable.setColorFilter(skin.getColorFilter());
@@ -58,7 +58,7 @@ public final class ArtistSortPopup extends MusicSortPopup {
             textView.setTag(Integer.valueOf(i));
         }
         if (ScreenUtil.isLandscape(this.activity)) {
-            inflate.findViewById(R.id.sort_title).setVisibility(8);
+            inflate.findViewById(R.id.sort_title).setVisibility(View.GONE);
         }
         return inflate;
     }

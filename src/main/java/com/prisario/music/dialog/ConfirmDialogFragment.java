@@ -111,7 +111,6 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
             this.buttonText = getString(R.string.clear);
             this.message = getString(R.string.clear_message);
         } else if (this.mode == 5) {
-            MusicSet modelEntity = (MusicSet) getArguments().getSerializable("set");
             this.title = getString(R.string.equize_edit_delete);
             this.buttonText = getString(R.string.equize_edit_delete);
             this.message = getString(R.string.list_delete_msg, new Object[]{});
@@ -149,10 +148,10 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
                 MusicSet musicSet = (MusicSet) getArguments().getSerializable("set");
                 ArrayList<Music> musics = (ArrayList<Music>) getArguments().getSerializable("musics");
                 if (music != null) {
-                    int a2 = MusicUtil.deleteFile(this.activity, music.getPath());
-                    if (a2 == 2) {
+                    int result = MusicUtil.deleteFile(this.activity, music.getPath());
+                    if (result == 2) {
                         ToastUtil.show(this.activity, R.string.equize_edit_delete_failed);
-                    } else if (a2 == 1) {
+                    } else if (result == 1) {
                         MusicManager.getInstance().deleteMusic(music.getId());
                         ToastUtil.show(this.activity, R.string.equize_edit_delete_success);
                         MusicPlayService.removeMusic(this.activity, music);

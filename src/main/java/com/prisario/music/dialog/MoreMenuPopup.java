@@ -34,12 +34,12 @@ public final class MoreMenuPopup extends MorePopupMenu implements View.OnClickLi
         inflate.findViewById(R.id.more_exit).setOnClickListener(this);
         inflate.findViewById(R.id.more_betch_edit).setOnClickListener(this);
         TextView textView = (TextView) inflate.findViewById(R.id.more_sort_by);
-        TextView findViewById = (TextView) inflate.findViewById(R.id.more_add_songs);
+        TextView addSongsView = (TextView) inflate.findViewById(R.id.more_add_songs);
         if (this.musicSet.getId() > 0) {
-            findViewById.setOnClickListener(this);
+            addSongsView.setOnClickListener(this);
             textView.setVisibility(View.GONE);
         } else {
-            findViewById.setVisibility(View.GONE);
+            addSongsView.setVisibility(View.GONE);
             textView.setCompoundDrawables(null, null, getArrowDrawable(), null);
             textView.setOnClickListener(this);
         }

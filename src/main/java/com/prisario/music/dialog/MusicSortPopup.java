@@ -2,6 +2,7 @@ package com.prisario.music.dialog;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -36,10 +37,10 @@ public class MusicSortPopup implements View.OnClickListener {
         this.popupWindow.setHeight(-2);
     }
 
-    protected static int indexOf(String[] strArr, String str) {
+    protected static int indexOf(String[] keys, String key) {
         int i = 0;
-        for (String equals : strArr) {
-            if (equals.equals(str)) {
+        for (String candidate : keys) {
+            if (candidate.equals(key)) {
                 return i;
             }
             i++;
@@ -90,25 +91,24 @@ public class MusicSortPopup implements View.OnClickListener {
         return inflate;
     }
 
-    public final void showAt(View view, View view2) {
-        View createContentView = createContentView(this.activity);
-        this.popupWindow.setContentView(createContentView);
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
+    public final void showAt(View view, View anchorView) {
+        this.popupWindow.setContentView(createContentView(this.activity));
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         if (ScreenUtil.isLandscape(this.activity)) {
-            this.popupWindow.showAtLocation(view2, 51, (iArr[0] - this.popupWindow.getWidth()) + DensityUtil.dp2px(this.activity, 10.0f), iArr[1]);
+            this.popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, (location[0] - this.popupWindow.getWidth()) + DensityUtil.dp2px(this.activity, 10.0f), location[1]);
             return;
         }
-        this.popupWindow.showAtLocation(view, 53, DensityUtil.dp2px(this.activity, 5.0f), 0);
+        this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, DensityUtil.dp2px(this.activity, 5.0f), 0);
     }
 
     @Override
     public void onClick(View view) {
-        int intValue = (Integer) view.getTag();
-        if (intValue == 6) {
+        int index = (Integer) view.getTag();
+        if (index == 6) {
             AppSettings.getInstance().setMusicSortReverse(!view.isSelected());
         } else {
-            AppSettings.getInstance().setMusicSort(SORT_KEYS[intValue]);
+            AppSettings.getInstance().setMusicSort(SORT_KEYS[index]);
         }
         MusicManager.getInstance().refreshMusics();
         MusicPlayService.notifyDataChanged(this.activity);

@@ -15,9 +15,9 @@ import com.style.musicplayer.player2019.music.musicproe.R;
 public final class ViewAsPopup extends MusicSortPopup {
     private int viewType;
 
-    public ViewAsPopup(Activity activity, int i) {
+    public ViewAsPopup(Activity activity, int setType) {
         super(activity);
-        this.viewType = i;
+        this.viewType = setType;
     }
 
     @Override
@@ -45,18 +45,18 @@ public final class ViewAsPopup extends MusicSortPopup {
             textView.setTag(Integer.valueOf(i));
         }
         if (ScreenUtil.isLandscape(this.activity)) {
-            inflate.findViewById(R.id.view_as_title).setVisibility(8);
+            inflate.findViewById(R.id.view_as_title).setVisibility(View.GONE);
         }
         return inflate;
     }
 
     @Override
     public final void onClick(View view) {
-        int intValue = (Integer) view.getTag();
-        AppSettings.getInstance().setViewAs(this.viewType, intValue);
+        int viewAs = (Integer) view.getTag();
+        AppSettings.getInstance().setViewAs(this.viewType, viewAs);
         SetDetailFragment setDetailFragment = (SetDetailFragment) ((BaseActivity) this.activity).getSupportFragmentManager().findFragmentByTag(SetDetailFragment.class.getSimpleName());
         if (setDetailFragment != null) {
-            setDetailFragment.applyLayout(intValue);
+            setDetailFragment.applyLayout(viewAs);
         }
         this.popupWindow.dismiss();
     }

@@ -45,13 +45,13 @@ final class SkinAdapter extends BaseAdapter implements View.OnClickListener, Vie
      */
     public final void setSelectedPosition(int position) {
         int childCount = this.owner.gridView.getChildCount();
-        int firstVisiblePosition = this.selectedPosition - this.owner.gridView.getFirstVisiblePosition();
-        if (firstVisiblePosition >= 0 && firstVisiblePosition < childCount) {
-            this.owner.gridView.getChildAt(firstVisiblePosition).findViewById(R.id.theme_check).setVisibility(8);
+        int oldIndex = this.selectedPosition - this.owner.gridView.getFirstVisiblePosition();
+        if (oldIndex >= 0 && oldIndex < childCount) {
+            this.owner.gridView.getChildAt(oldIndex).findViewById(R.id.theme_check).setVisibility(View.GONE);
         }
-        int firstVisiblePosition2 = position - this.owner.gridView.getFirstVisiblePosition();
-        if (firstVisiblePosition2 >= 0 && firstVisiblePosition2 < childCount) {
-            this.owner.gridView.getChildAt(firstVisiblePosition2).findViewById(R.id.theme_check).setVisibility(0);
+        int newIndex = position - this.owner.gridView.getFirstVisiblePosition();
+        if (newIndex >= 0 && newIndex < childCount) {
+            this.owner.gridView.getChildAt(newIndex).findViewById(R.id.theme_check).setVisibility(View.VISIBLE);
         }
         this.selectedPosition = position;
     }

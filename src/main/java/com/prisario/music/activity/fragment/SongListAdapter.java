@@ -112,8 +112,8 @@ final class SongListAdapter extends BaseRecyclerAdapter implements ItemMoveListe
 
     @Override
     public final ItemViewHolder onCreateViewHolder() {
-        View convertView = inflater.inflate(owner.isWideScreen
+        View itemView = inflater.inflate(owner.isWideScreen
                 ? R.layout.fragment_main_grid_item : R.layout.fragment_main_list_item, null);
-        return new MusicItemHolder(owner, convertView);
+        return new MusicItemHolder(owner, itemView);
     }
 }
