@@ -28,18 +28,17 @@ import java.util.List;
 public final class EqualizerMenu {
     EqualizerController controller;
     ActivityEqualizer activity;
-    private String[] presetNames;
+    private String[] reverbNames;
     private AudioManager audioManager;
     private int maxVolume;
 
     public EqualizerMenu(ActivityEqualizer activity) {
-        super();
         this.activity = activity;
         this.audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // Read once. getVolumeRatio and setVolume both scale against this STREAM_MUSIC maximum.
         this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         this.controller = EqualizerController.getInstance();
-        this.presetNames = activity.getResources().getStringArray(R.array.reverb_names);
+        this.reverbNames = activity.getResources().getStringArray(R.array.reverb_names);
     }
 
     /**
@@ -191,9 +190,9 @@ public final class EqualizerMenu {
     }
 
     public final String getCurrentPresetName() {
-        // The reverb index from the controller state must lie within presetNames, or this throws
+        // The reverb index from the controller state must lie within reverbNames, or this throws
         // ArrayIndexOutOfBoundsException.
-        return presetNames[controller.state.getReverbIndex()];
+        return reverbNames[controller.state.getReverbIndex()];
     }
 
     /**
@@ -228,10 +227,10 @@ public final class EqualizerMenu {
 
     public final void showReverbDialog() {
         List items = Arrays.asList(this.activity.getResources().getStringArray(R.array.reverb_names));
-        ListDialogParams _listDialog = buildListDialog(this.activity.getString(R.string.equize_reverb_msg), items);
-        _listDialog.selectedPosition = this.controller.state.getReverbIndex();
-        _listDialog.itemClickListener = new ReverbItemClickListener(this, _listDialog, items);
-        ListDialog.show(this.activity, _listDialog);
+        ListDialogParams listDialog = buildListDialog(this.activity.getString(R.string.equize_reverb_msg), items);
+        listDialog.selectedPosition = this.controller.state.getReverbIndex();
+        listDialog.itemClickListener = new ReverbItemClickListener(this, listDialog, items);
+        ListDialog.show(this.activity, listDialog);
     }
 
     /**
@@ -249,19 +248,19 @@ public final class EqualizerMenu {
                 selected = i;
             }
         }
-        ListDialogParams _listDialog = buildListDialog(this.activity.getString(R.string.equize_effect_msg), items);
-        _listDialog.itemClickListener = new EffectSelectListener(this, selected, _listDialog, presets);
-        _listDialog.selectedPosition = selected;
-        ListDialog.show(this.activity, _listDialog);
+        ListDialogParams listDialog = buildListDialog(this.activity.getString(R.string.equize_effect_msg), items);
+        listDialog.itemClickListener = new EffectSelectListener(this, selected, listDialog, presets);
+        listDialog.selectedPosition = selected;
+        ListDialog.show(this.activity, listDialog);
     }
 
     public final void showFailedHelpDialog() {
         CommonDialogParams dialog = this.buildInputDialog();
         dialog.title = this.activity.getString(R.string.help);
         dialog.message = this.activity.getString(R.string.equize_failed_tip);
-        HelpOkListener onClickListener = new HelpOkListener(this,  dialog);
+        HelpOkListener okListener = new HelpOkListener(this, dialog);
         dialog.positiveText = this.activity.getString(R.string.ok);
-        dialog.positiveListener = onClickListener;
+        dialog.positiveListener = okListener;
         CommonDialog.show(this.activity, dialog);
     }
 
