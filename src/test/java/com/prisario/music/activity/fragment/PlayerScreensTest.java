@@ -55,7 +55,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** The playback jobs, from the app's start playing the standard songs (Alpha first). */
+/** Playback and the player screens, from the app's start playing the standard songs (Alpha first). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreensTest {
     private final MyApplication app = MyApplication.instance;
