@@ -1,6 +1,5 @@
 package com.prisario.music.activity.fragment;
 
-import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -52,20 +51,18 @@ public class MusicPlayContentFragment extends BaseFragment implements View.OnCli
         ((BaseActivity) activity).setActionBarHeight(titleLayout);
 
         pager = (RecyclerViewPager) v.findViewById(R.id.recycler_viewpager);
-        Activity activity = this.activity;
-        // 0 is LinearLayoutManager.HORIZONTAL, and the layout is not reversed.
-        LinearLayoutManager layoutmanager = new LinearLayoutManager(activity, 0, false);
-        pager.o();
-        pager.n();
+        LinearLayoutManager layoutmanager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        pager.setHasFixedSize(true);
+        pager.setItemAnimator(null);
         pager.setLayoutManager(layoutmanager);
         android.support.v4.app.FragmentManager fm = getChildFragmentManager();
         pager.setAdapter(adapter = new MusicPlayPagerAdapter(this, fm));
-        pager.a();
+        pager.attachSnapHelper();
         pager.setLongClickable(true);
-        pager.p();
-        pager.a(new PagerScrollListener(this));
+        pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        pager.addOnScrollListener(new PagerScrollListener(this));
         pager.addOnLayoutChangeListener(new LayoutChangeListener(this));
-        pager.a(new PagerPageListener(this));
+        pager.addOnPageChangedListener(new PagerPageListener(this));
 
         // Shuffle mode decides whether the shuffle indexes filter the pages, and onPlayModeChanged
         // keeps this flag in sync.

@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * A horizontal pager made of a RecyclerView: one page per item, flings and drags snap to a whole
- * page, and the page-changed listeners hear of each page the user settles on. The short names
- * o(), n(), a(), p() and a(...) are the ones the player screen calls.
+ * page, and the page-changed listeners hear of each page the user settles on.
  */
 public class RecyclerViewPager extends RecyclerView {
 
@@ -33,35 +32,15 @@ public class RecyclerViewPager extends RecyclerView {
         super(context, attrs);
     }
 
-    /** The page size does not depend on the pages. */
-    public void o() {
-        setHasFixedSize(true);
-    }
-
-    /** Refilled pages show at once, without the change animation. */
-    public void n() {
-        setItemAnimator(null);
-    }
-
     /** Makes the pager snap to whole pages. */
-    public void a() {
+    public void attachSnapHelper() {
         if (getOnFlingListener() == null) {
             snapHelper.attachToRecyclerView(this);
         }
     }
 
-    /** No overscroll glow at the first and last page. */
-    public void p() {
-        setOverScrollMode(OVER_SCROLL_NEVER);
-    }
-
-    /** Adds a listener of the pager's scrolling. */
-    public void a(OnScrollListener listener) {
-        addOnScrollListener(listener);
-    }
-
     /** Adds a listener of page changes made by the user. */
-    public void a(OnPageChangedListener listener) {
+    public void addOnPageChangedListener(OnPageChangedListener listener) {
         pageListeners.add(listener);
     }
 
