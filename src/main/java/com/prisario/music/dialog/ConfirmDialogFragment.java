@@ -96,9 +96,9 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
             Music music = (Music) getArguments().getSerializable("music");
             MusicSet musicSet = (MusicSet) getArguments().getSerializable("set");
             if (music != null) {
-                this.message = getString(R.string.dlg_delete_file_tip, new Object[]{});
+                this.message = getString(R.string.dlg_delete_file_tip);
             } else if (musicSet != null) {
-                this.message = getString(R.string.dlg_delete_album_tip, new Object[]{});
+                this.message = getString(R.string.dlg_delete_album_tip);
             } else {
                 this.message = getString(R.string.delete_musics);
             }
@@ -113,19 +113,19 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
         } else if (this.mode == 5) {
             this.title = getString(R.string.equize_edit_delete);
             this.buttonText = getString(R.string.equize_edit_delete);
-            this.message = getString(R.string.list_delete_msg, new Object[]{});
+            this.message = getString(R.string.list_delete_msg);
         } else {
             throw new IllegalArgumentException("Illegal mode : " + this.mode);
         }
-        View inflate = inflater.inflate(R.layout.dialog_confirm, (ViewGroup) null);
-        ((TextView) inflate.findViewById(R.id.dialog_message)).setText(this.message);
-        ((TextView) inflate.findViewById(R.id.dialog_title)).setText(this.title);
-        TextView textView = (TextView) inflate.findViewById(R.id.dialog_button_ok);
-        View findViewById = inflate.findViewById(R.id.dialog_button_cancel);
-        textView.setText(this.buttonText);
-        textView.setOnClickListener(this);
-        findViewById.setOnClickListener(this);
-        return inflate;
+        View rootView = inflater.inflate(R.layout.dialog_confirm, null);
+        ((TextView) rootView.findViewById(R.id.dialog_message)).setText(this.message);
+        ((TextView) rootView.findViewById(R.id.dialog_title)).setText(this.title);
+        TextView okButton = (TextView) rootView.findViewById(R.id.dialog_button_ok);
+        View cancelButton = rootView.findViewById(R.id.dialog_button_cancel);
+        okButton.setText(this.buttonText);
+        okButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        return rootView;
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
             if (this.mode == 3) {
                 MusicPlayService.sendAction(this.activity, "music_action_clear");
                 Fragment fragment = getParentFragment();
-                if (fragment != null && fragment instanceof BaseDialogFragment) {
+                if (fragment instanceof BaseDialogFragment) {
                     ((BaseDialogFragment) getParentFragment()).dismiss();
                 }
             } else if (this.mode == 1) {
@@ -167,14 +167,14 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
             } else if (this.mode == 2) {
                 ((ScanMusicActivity) this.activity).stopScan();
             } else if (this.mode == 4) {
-                MusicSet musicSet2 = (MusicSet) getArguments().getSerializable("set");
-                if (musicSet2.getId() == -2) {
+                MusicSet musicSet = (MusicSet) getArguments().getSerializable("set");
+                if (musicSet.getId() == -2) {
                     MusicManager.getInstance().updatePlayRecord(0, 0L, -1);
-                } else if (musicSet2.getId() > 0) {
+                } else if (musicSet.getId() > 0) {
                     MusicManager musicManager = MusicManager.getInstance();
                     try {
                         musicManager.getDatabase().delete("music_playlist", "playlist_id = ?",
-                                new String[]{String.valueOf(musicSet2.getId())});
+                                new String[]{String.valueOf(musicSet.getId())});
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -183,19 +183,19 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements V
                 }
                 MusicPlayService.notifyDataChanged(this.activity);
             } else if (this.mode == 5) {
-                MusicSet musicSet3 = (MusicSet) getArguments().getSerializable("set");
-                if (musicSet3 != null) {
-                    if (musicSet3.equals(MyApplication.instance.getPlayingSet())) {
+                MusicSet musicSet = (MusicSet) getArguments().getSerializable("set");
+                if (musicSet != null) {
+                    if (musicSet.equals(MyApplication.instance.getPlayingSet())) {
                         MusicPlayService.sendAction(this.activity, "music_action_clear");
                         MusicPlayService.sendAction(this.activity, "opraton_action_update_music_queue");
                     }
                     MusicManager musicManager = MusicManager.getInstance();
-                    if (musicSet3.getId() != 1) {
+                    if (musicSet.getId() != 1) {
                         try {
                             SQLiteDatabase database = musicManager.getDatabase();
-                            database.delete("playlist", "_id = ?", new String[]{String.valueOf(musicSet3.getId())});
+                            database.delete("playlist", "_id = ?", new String[]{String.valueOf(musicSet.getId())});
                             database.delete("music_playlist", "playlist_id = ?",
-                                    new String[]{String.valueOf(musicSet3.getId())});
+                                    new String[]{String.valueOf(musicSet.getId())});
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
