@@ -65,11 +65,11 @@ public final class AlbumSortPopup extends MusicSortPopup {
 
     @Override
     public final void onClick(View view) {
-        int intValue = (Integer) view.getTag();
-        if (intValue == ALBUM_SORT_KEYS.length) {
+        int index = (Integer) view.getTag();
+        if (index == ALBUM_SORT_KEYS.length) {
             AppSettings.getInstance().setAlbumSortReverse(!view.isSelected());
         } else {
-            AppSettings.getInstance().setAlbumSort(ALBUM_SORT_KEYS[intValue]);
+            AppSettings.getInstance().setAlbumSort(ALBUM_SORT_KEYS[index]);
         }
         MusicManager.getInstance().refreshAlbums();
         MusicPlayService.notifyDataChanged(this.activity);

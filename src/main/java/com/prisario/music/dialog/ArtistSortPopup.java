@@ -65,11 +65,11 @@ public final class ArtistSortPopup extends MusicSortPopup {
 
     @Override
     public final void onClick(View view) {
-        int intValue = (Integer) view.getTag();
-        if (intValue == ARTIST_SORT_KEYS.length) {
+        int index = (Integer) view.getTag();
+        if (index == ARTIST_SORT_KEYS.length) {
             AppSettings.getInstance().setArtistSortReverse(!view.isSelected());
         } else {
-            AppSettings.getInstance().setArtistSort(ARTIST_SORT_KEYS[intValue]);
+            AppSettings.getInstance().setArtistSort(ARTIST_SORT_KEYS[index]);
         }
         MusicManager.getInstance().refreshArtists();
         MusicPlayService.notifyDataChanged(this.activity);

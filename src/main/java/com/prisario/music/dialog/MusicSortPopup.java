@@ -56,14 +56,14 @@ public class MusicSortPopup implements View.OnClickListener {
         TextView textView;
         View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_sort_by_music, null);
         int popupPadding = getPopupPadding();
-        int indexOf = indexOf(SORT_KEYS, AppSettings.getInstance().getMusicSort());
+        int selectedIndex = indexOf(SORT_KEYS, AppSettings.getInstance().getMusicSort());
         TextView[] textViews = new TextView[7];
-        int[] iArr = new int[]{R.id.sort_music, R.id.sort_artist, R.id.sort_album, R.id.sort_folder, R.id.sort_add_time, R.id.sort_year, R.id.sort_reverse};
+        int[] ids = new int[]{R.id.sort_music, R.id.sort_artist, R.id.sort_album, R.id.sort_folder, R.id.sort_add_time, R.id.sort_year, R.id.sort_reverse};
         for (int i = 0; i < textViews.length; i++) {
-            textViews[i] = (TextView) inflate.findViewById(iArr[i]);
+            textViews[i] = (TextView) inflate.findViewById(ids[i]);
             Drawable drawable;
             if (i < textViews.length - 1) {
-                if (indexOf == i) {
+                if (selectedIndex == i) {
                     textViews[i].setSelected(true);
                     drawable = this.activity.getResources().getDrawable(R.drawable.ic_radio_checked);
                     drawable.setColorFilter(skin.getColorFilter());
