@@ -14,7 +14,7 @@ import com.style.musicplayer.player2019.music.musicproe.R;
 
 final class MusicItemHolder extends ItemViewHolder implements
         View.OnClickListener, ItemSelectionListener {
-    MusicSet song;
+    MusicSet musicSet;
     final MainFragment fragment;
     ImageView albumView, menuButton;
     TextView titleView, artistView;
@@ -38,9 +38,9 @@ final class MusicItemHolder extends ItemViewHolder implements
     @Override
     public final void onClick(View v) {
         if (v == menuButton) {
-            MusicMenuFragment.newInstance(song).show(fragment.getFragmentManager(), null);
+            MusicMenuFragment.newInstance(musicSet).show(fragment.getFragmentManager(), null);
         } else {
-            ((MainActivity) fragment.activity).showFragment(MusicListFragment.newInstance(song));
+            ((MainActivity) fragment.activity).showFragment(MusicListFragment.newInstance(musicSet));
         }
     }
 

@@ -46,7 +46,7 @@ final class SongListAdapter extends BaseRecyclerAdapter implements ItemMoveListe
         MusicItemHolder musicItemHolder = (MusicItemHolder) holder;
         MusicSet item = (MusicSet) items.get(position);
 
-        musicItemHolder.song = item;
+        musicItemHolder.musicSet = item;
         if (position == 0) {
             musicItemHolder.albumView.setTag("");
             musicItemHolder.albumView.setImageResource(owner.skinConfig.getDefaultAlbumRes(1, owner.isWideScreen));

@@ -37,14 +37,14 @@ final class SongSelectAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final ItemViewHolder onCreateViewHolder() {
-        return new SelectableAlbumHolder(owner, inflater.inflate(R.layout.fragment_music_list_item, null));
+        return new SelectableSongHolder(owner, inflater.inflate(R.layout.fragment_music_list_item, null));
     }
 
     @Override
     public final void onBindViewHolder(ItemViewHolder holder, int position) {
-        SelectableAlbumHolder row = (SelectableAlbumHolder) holder;
+        SelectableSongHolder row = (SelectableSongHolder) holder;
         Music music = (Music) items.get(position);
-        row.set = music;
+        row.music = music;
         row.titleView.setText(music.getTitle());
         row.artistView.setText(music.getArtist());
         AlbumArtLoader.loadImage(row.albumImage, music, owner.skin.getDefaultAlbumRes(-1, false));

@@ -10,10 +10,10 @@ import com.lb.library.ViewUtil;
 import com.style.musicplayer.player2019.music.musicproe.R;
 
 /**
- * Checkable song row for AddToListFragment. The checkbox's selected state mirrors whether set is
+ * Checkable song row for AddToListFragment. The checkbox's selected state mirrors whether music is
  * in owner.selectedList.
  */
-final class SelectableAlbumHolder extends ItemViewHolder implements View.OnClickListener {
+final class SelectableSongHolder extends ItemViewHolder implements View.OnClickListener {
 
 	ImageView albumImage;
 	ImageView checkBox;
@@ -21,9 +21,9 @@ final class SelectableAlbumHolder extends ItemViewHolder implements View.OnClick
 	TextView artistView;
 	View splitter;
 	final AddToListFragment owner;
-	Music set;
+	Music music;
 
-	public SelectableAlbumHolder(AddToListFragment fragment, View itemView) {
+	public SelectableSongHolder(AddToListFragment fragment, View itemView) {
 		super(itemView);
 		owner = fragment;
 		albumImage = (ImageView) itemView.findViewById(R.id.music_item_album);
@@ -47,9 +47,9 @@ final class SelectableAlbumHolder extends ItemViewHolder implements View.OnClick
 		// new state.
 		checkBox.setSelected(!checkBox.isSelected());
 		if (checkBox.isSelected()) {
-			owner.selectedList.add(set);
+			owner.selectedList.add(music);
 		} else {
-			owner.selectedList.remove(set);
+			owner.selectedList.remove(music);
 		}
 		// The owner is told after every toggle so it can refresh its selection display.
 		owner.updateSelectState();
