@@ -38,13 +38,13 @@ public class MusicPlayControlFragment extends BaseFragment implements View.OnCli
     private TextView currentTimeView, totalTimeView;
     private SeekBar progressBar;
     private ImageView previousButton, playPauseButton, nextButton, modeButton, equalizerButton, favouriteButton;
-    private VisualizerController equalizer;
+    private VisualizerController visualizerController;
     private VisualizerView visualizer;
 
     @Override
     public final void onDestroy() {
         // The visualizer controller is released before the superclass call.
-        equalizer.release();
+        visualizerController.release();
         super.onDestroy();
     }
 
@@ -56,8 +56,8 @@ public class MusicPlayControlFragment extends BaseFragment implements View.OnCli
         int audioSessionId = MyApplication.instance.getPlayer().getAudioSessionId();
         // The controller is bound to the audio session id read once here, when the view is
         // created.
-        equalizer = new VisualizerController(audioSessionId);
-        visualizer.setController(equalizer);
+        visualizerController = new VisualizerController(audioSessionId);
+        visualizer.setController(visualizerController);
 
         currentTimeView = (TextView) v.findViewById(R.id.music_play_curr_time);
         totalTimeView = (TextView) v.findViewById(R.id.music_play_total_time);
@@ -145,13 +145,13 @@ public class MusicPlayControlFragment extends BaseFragment implements View.OnCli
     public final void onStart() {
         // The visualizer controller is enabled before the superclass call; onStop() disables it the
         // same way.
-        equalizer.setEnabled(true);
+        visualizerController.setEnabled(true);
         super.onStart();
     }
 
     @Override
     public final void onStop() {
-        equalizer.setEnabled(false);
+        visualizerController.setEnabled(false);
         super.onStop();
     }
 

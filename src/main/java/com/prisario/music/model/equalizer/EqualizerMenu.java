@@ -3,6 +3,7 @@ package com.prisario.music.model.equalizer;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.prisario.music.activity.ActivityEqualizer;
@@ -42,14 +43,14 @@ public final class EqualizerMenu {
     }
 
     /**
-     * Full-width list dialog. A height of -2 is WRAP_CONTENT, and text sizes are given in dp so
+     * Full-width list dialog. Text sizes are given in dp so
      * they scale with screen density.
      */
     private ListDialogParams buildListDialog(String title, List strings) {
         ListDialogParams params = new ListDialogParams();
         params.width = ScreenUtil.getScreenWidth(activity);
         params.items = strings;
-        params.height = -2;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.titleTextSize = DensityUtil.dpToPx(activity, 20.0F);
         params.itemTextSize = DensityUtil.dpToPx(activity, 16.0F);
         params.itemPadding = DensityUtil.dpToPx(activity, 16.0F);
@@ -79,7 +80,7 @@ public final class EqualizerMenu {
     private CommonDialogParams buildInputDialog() {
         CommonDialogParams params = new CommonDialogParams();
         params.width = ScreenUtil.getScreenWidth(activity);
-        params.height = -2;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.background = new ColorDrawable(-1);
         params.cancelable = true;
         params.titleTextSize = DensityUtil.dpToPx(activity, 20.0F);
@@ -189,7 +190,7 @@ public final class EqualizerMenu {
         controller.reset();
     }
 
-    public final String getCurrentPresetName() {
+    public final String getCurrentReverbName() {
         // The reverb index from the controller state must lie within reverbNames, or this throws
         // ArrayIndexOutOfBoundsException.
         return reverbNames[controller.state.getReverbIndex()];

@@ -203,7 +203,7 @@ public class PlayerScreensTest {
         click(a, music_play_control_equalizer);
         assertEquals(ActivityEqualizer.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(((Visualizer) ReflectionHelpers.getField(ReflectionHelpers.getField(
-                shown(a, MusicPlayControlFragment.class), "equalizer"), "visualizer")).getEnabled());
+                shown(a, MusicPlayControlFragment.class), "visualizerController"), "visualizer")).getEnabled());
         click(a, music_play_control_remove);
         click(shown(a, ConfirmDialogFragment.class), dialog_button_ok);
         assertFalse(new File(alpha.getPath()).exists() || queue.getMusicList().contains(alpha));
