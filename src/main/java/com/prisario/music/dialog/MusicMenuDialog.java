@@ -58,7 +58,7 @@ public final class MusicMenuDialog extends BaseDialogFragment implements Adapter
             this.playlist = (MusicSet) getArguments().getSerializable("set");
         }
         View rootView = inflater.inflate(R.layout.dialog_music_menu, null);
-        GridView listView = (GridView) rootView.findViewById(R.id.music_menu_grid);
+        GridView gridView = (GridView) rootView.findViewById(R.id.music_menu_grid);
         ArrayList items = new ArrayList();
         items.add(new MenuItem(R.string.operation_enqueue, R.drawable.ic_menu_enqueue));
         items.add(new MenuItem(R.string.add_to, R.drawable.ic_menu_add));
@@ -74,9 +74,9 @@ public final class MusicMenuDialog extends BaseDialogFragment implements Adapter
         }
         MusicMenuAdapter musicMenuAdapter = new MusicMenuAdapter(this, inflater, items);
         // Three columns, so the six entries fill two rows.
-        listView.setNumColumns(3);
-        listView.setAdapter(musicMenuAdapter);
-        listView.setOnItemClickListener(this);
+        gridView.setNumColumns(3);
+        gridView.setAdapter(musicMenuAdapter);
+        gridView.setOnItemClickListener(this);
         ((TextView) rootView.findViewById(R.id.music_menu_title)).setText(this.music.getTitle());
         rootView.findViewById(R.id.music_menu_detail).setOnClickListener(new DetailClickListener(this));
         setDialogHeight(-2);
@@ -119,16 +119,16 @@ public final class MusicMenuDialog extends BaseDialogFragment implements Adapter
                 MusicPlayService.notifyDataChanged(this.activity);
                 return;
             case R.string.dlg_ringtone:
-                boolean conform = PathUtil.setRingtone(this.activity, this.music.getId());
-                ToastUtil.show(this.activity, conform ? R.string.dlg_ringtone_success : R.string.dlg_ringtone_failed);
+                boolean success = PathUtil.setRingtone(this.activity, this.music.getId());
+                ToastUtil.show(this.activity, success ? R.string.dlg_ringtone_success : R.string.dlg_ringtone_failed);
                 return;
             // dlg_song_detail is not among the grid entries built in onCreateView.
             case R.string.dlg_song_detail:
                 MusicDetailDialog.newInstance(this.music).show(getFragmentManager(), null);
                 return;
             case R.string.dlg_share_music:
-                intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.music.getPath())));
+                intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.music.getPath())));
                 intent.setType("audio/*");
                 startActivity(Intent.createChooser(intent, getString(R.string.dlg_share_music)));
                 return;

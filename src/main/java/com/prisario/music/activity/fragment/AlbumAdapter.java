@@ -56,12 +56,12 @@ final class AlbumAdapter extends BaseRecyclerAdapter implements ItemMoveListener
 	}
 
 	@Override
-	public final void onItemMove(int formPosition, int toPosition) {
+	public final void onItemMove(int fromPosition, int toPosition) {
 		// Moves to or from positions past the end are ignored instead of throwing.
-		if (items == null || formPosition >= getDataCount() || toPosition >= getDataCount()) {
+		if (items == null || fromPosition >= getDataCount() || toPosition >= getDataCount()) {
 			return;
 		}
-		Collections.swap(items, formPosition, toPosition);
+		Collections.swap(items, fromPosition, toPosition);
 		// The save task gets a copy, so swaps made after this call do not change the list it
 		// holds.
 		final ArrayList<MusicSet> list = new ArrayList<>(items);

@@ -67,9 +67,9 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
         emptyLayout = v.findViewById(R.id.layout_list_empty);
         // Only sets with a positive id offer the button that opens AddToListFragment for this set.
         if (musicSet.getId() > 0) {
-            View empty_button = emptyLayout.findViewById(R.id.empty_button);
-            empty_button.setVisibility(View.VISIBLE);
-            empty_button.setOnClickListener(this);
+            View emptyButton = emptyLayout.findViewById(R.id.empty_button);
+            emptyButton.setVisibility(View.VISIBLE);
+            emptyButton.setOnClickListener(this);
         }
 
         recyclerView = (MusicRecyclerView) v.findViewById(R.id.recyclerview);

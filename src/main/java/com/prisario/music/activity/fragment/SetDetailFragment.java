@@ -107,9 +107,9 @@ public class SetDetailFragment extends BaseFragment implements View.OnClickListe
 				layoutManager = new LinearLayoutManager(activity);
 				adapter.setGridMode(false, AlbumArtLoader.DEFAULT_SIZE);
 			} else {
-				int colum = ScreenUtil.isLandscape(activity) ? 3 : 2;
-				layoutManager = new GridLayoutManager(activity, colum);
-				adapter.setGridMode(true, ScreenUtil.getScreenWidth(activity) / colum);
+				int columns = ScreenUtil.isLandscape(activity) ? 3 : 2;
+				layoutManager = new GridLayoutManager(activity, columns);
+				adapter.setGridMode(true, ScreenUtil.getScreenWidth(activity) / columns);
 			}
 			recyclerView.setLayoutManager(layoutManager);
 		}
